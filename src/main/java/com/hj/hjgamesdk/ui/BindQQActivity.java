@@ -1,0 +1,210 @@
+package com.hj.hjgamesdk.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.view.OrientationEventListener;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.hj.hjgamesdk.entity.Account;
+import com.hj.hjgamesdk.entity.QQGroupMsg;
+import com.hj.hjgamesdk.http.httplibrary.AsyncHttpResponseHandler;
+import com.hj.hjgamesdk.http.httplibrary.RequestParams;
+import com.hj.hjgamesdk.http.work.DataCallback;
+import com.hj.hjgamesdk.http.work.JHttpClient;
+import com.hj.hjgamesdk.util.AppManager;
+import com.hj.hjgamesdk.util.AsyncBitmapLoader;
+import com.hj.hjgamesdk.util.CommonUtil;
+import com.hj.hjgamesdk.util.Constant;
+import com.hj.hjgamesdk.util.L;
+import com.hj.hjgamesdk.util.ResourceUtil;
+import com.hj.hjgamesdk.util.SpUtil;
+import com.hj.hjgamesdk.widget.AccountActivity;
+
+import org.apache.http.Header;
+
+public class BindQQActivity extends AcBaseActivity {
+	private TextView txt_qq_group;
+	private ImageView img_qq_group;
+	private Button qq;
+	private ImageView back;
+	private Button qq_group;
+	private Account mLastLoginAccount;
+	private MyOrientoinListener myOrientoinListener;
+	private AsyncBitmapLoader aBitmapLoader;
+	private String key;
+	private LinearLayout btn_phone;
+
+	@Override
+	protected void findViewById() {
+		txt_qq_group = (TextView) findViewById("txt_qq_group");
+
+		img_qq_group = (ImageView) findViewById("img_qq_group");
+		qq = (Button) findViewById("btn_qq");
+		qq_group = (Button) findViewById("btn_qq_group");
+		back = (ImageView) findViewById(ResourceUtil.getId(this, "back"));
+
+		btn_phone = (LinearLayout) findViewById(ResourceUtil.getId(this, "btn_back"));
+		btn_phone.setOnClickListener(this);
+		
+		getmsg();
+
+	}
+
+	public void getImageBitmap(String url) {
+		JHttpClient.get(url, null,new AsyncHttpResponseHandler() {
+			
+			@Override
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+				
+			}
+			
+			@Override
+			public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
+				
+				if (statusCode == 200) {
+					BitmapFactory bf = new BitmapFactory();  
+					Bitmap bmp = bf.decodeByteArray(bytes, 0, bytes.length);
+					img_qq_group.setImageBitmap(bmp);
+				}
+			}
+		});
+	}
+
+	private void getmsg() {
+		// 请求参数
+		RequestParams params = new RequestParams();
+		params.put("game_id", SpUtil.getData(this, "gameId"));
+		JHttpClient.post(this, Constant.QQGROUP, params,
+				QQGroupMsg.class, new DataCallback<QQGroupMsg>() {
+
+					@Override
+					public void onStart() {
+					}
+
+					@Override
+					public void onFinish() {
+					}
+
+					@Override
+					public void onFailure(int statusCode, Header[] headers,String response, Exception e) {
+							
+					}
+
+					@Override
+					public void onSuccess(int statusCode, Header[] heards,QQGroupMsg result) {
+						if (result.getState() == 1) {
+							txt_qq_group.setText("玩家交流群 "
+									+ result.getData().getQq_group());
+							key = result.getData().getQq_group_key();
+							String url = result.getData().getIcon();
+
+							getImageBitmap(url);
+
+						} else {
+							CommonUtil.showMessage(BindQQActivity.this,
+									result.getMsg());
+						}
+
+					}
+				});
+		L.e("请求群信息", params.getParamString());
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v.getId() == ResourceUtil.getId(this, "btn_back")) {
+			finish();
+		} else if (v.getId() == ResourceUtil.getId(this, "back")) {
+			AppManager.getInstance().finish(AccountActivity.class);
+			AppManager.getInstance().finish(mContext);
+		}
+		else if (v.getId() == ResourceUtil.getId(this, "btn_qq")) {
+			try{
+				String url = "mqqwpa://im/chat?chat_type=wpa&uin=123456789";
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+			} catch (Exception e) {
+				e.printStackTrace();
+				CommonUtil.showMessage(this, "未安装手机QQ");
+			}
+		}
+
+		else if (v.getId() == ResourceUtil.getId(this, "btn_qq_group")) {
+			joinQQGroup(key);
+		}
+	}
+
+	public boolean joinQQGroup(String key) {
+		Intent intent = new Intent();
+		intent.setData(Uri
+				.parse("mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26k%3D"
+						+ key));
+		try {
+			startActivity(intent);
+			return true;
+		} catch (Exception e) {
+			// 未安装手Q或安装的版本不支持
+			CommonUtil.showMessage(this, "未安装手机QQ或安装的版本不支持");
+			return false;
+		}
+	}
+
+	@Override
+	protected void loadViewLayout() {
+		setContentView("hj_bind_qq");
+	}
+
+	@Override
+	protected void processLogic() {
+		myOrientoinListener = new MyOrientoinListener(BindQQActivity.this);
+		myOrientoinListener.enable();
+	}
+
+	@Override
+	protected void setListener() {
+		qq.setOnClickListener(this);
+		qq_group.setOnClickListener(this);
+		img_qq_group.setOnClickListener(this);
+		back.setOnClickListener(this);
+	}
+
+	@Override
+	protected void getExtraParams() {
+		Intent intent = getIntent();
+	}
+
+	// Follows device rotation between landscape and reverse landscape
+	class MyOrientoinListener extends OrientationEventListener {
+
+		public MyOrientoinListener(Context context) {
+			super(context);
+		}
+
+		public MyOrientoinListener(Context context, int rate) {
+			super(context, rate);
+		}
+
+		@Override
+		public void onOrientationChanged(int orientation) {
+			int orientation1 = getResources().getConfiguration().orientation;
+			if (orientation > 225 && orientation < 315) {
+				if (orientation1 != 0) {
+					setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+				}
+			} else if (orientation > 45 && orientation < 135) {
+				if (orientation1 != 8) {
+					setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
+				}
+			}
+
+		}
+	}
+
+}

@@ -1,0 +1,10 @@
+package com.hj.hjgamesdk.util;
+
+import java.io.IOException;
+
+public class CEStreamExhausted extends IOException
+{
+    public CEStreamExhausted()
+    {
+    }
+}
