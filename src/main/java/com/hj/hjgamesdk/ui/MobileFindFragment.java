@@ -15,7 +15,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.hj.hjgamesdk.bean.OnHindDialog;
+import com.hj.hjgamesdk.text.dialog.OnHindDialog;
 import com.hj.hjgamesdk.entity.Msg;
 import com.hj.hjgamesdk.http.httplibrary.RequestParams;
 import com.hj.hjgamesdk.http.progress.DefaultHttpProgress;

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import com.hj.hjgamesdk.widget.GameService;
 import com.hj.hjgamesdk.widget.GameWebviewDialog;
-import com.hj.hjgamesdk.widget.PayDialog;
+import com.hj.hjgamesdk.widget.PayActivity;
 
 public class AndroidBug5497Workaround {
 
@@ -15,7 +15,7 @@ public class AndroidBug5497Workaround {
 	private int usableHeightPrevious;
 	private android.widget.FrameLayout.LayoutParams frameLayoutParams;
 
-	public static void assistActivity(PayDialog activity) {
+	public static void assistActivity(PayActivity activity) {
 		new AndroidBug5497Workaround(activity);
 	}
 	public static void asActivity(GameService activity) {
@@ -25,7 +25,7 @@ public class AndroidBug5497Workaround {
 		new AndroidBug5497Workaround(activity);
 	}
 
-	private AndroidBug5497Workaround(PayDialog activity) {
+	private AndroidBug5497Workaround(PayActivity activity) {
 		FrameLayout content = (FrameLayout) activity.findViewById(android.R.id.content);
 		mChildOfContent = content.getChildAt(0);
 		mChildOfContent.getViewTreeObserver().addOnGlobalLayoutListener(

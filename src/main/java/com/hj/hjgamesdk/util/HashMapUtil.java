@@ -3,13 +3,14 @@ package com.hj.hjgamesdk.util;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.apache.http.NameValuePair;
 
 public class HashMapUtil {
 
-	public static String sort(ArrayList<NameValuePair> entityParams) {
+	public static String sort(List<NameValuePair> entityParams) {
 		// 按键名对参数排序
 		Map<String, String> dMap = new HashMap<String, String>();
 		ArrayList<String> key = new ArrayList<String>();

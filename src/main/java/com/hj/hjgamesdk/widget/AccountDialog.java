@@ -15,6 +15,9 @@ import com.hj.hjgamesdk.http.response.BindPhoneNumberResponse;
 import com.hj.hjgamesdk.http.work.JHttpClient;
 import com.hj.hjgamesdk.http.work.ProgressDataCallback;
 import com.hj.hjgamesdk.sdk.HJGameSDK;
+import com.hj.hjgamesdk.text.dialog.Dialog_BindIDCardSing;
+import com.hj.hjgamesdk.text.dialog.Dialog_BindMobile;
+import com.hj.hjgamesdk.text.dialog.Dialog_ChangePwd;
 import com.hj.hjgamesdk.ui.AcBaseActivity;
 import com.hj.hjgamesdk.ui.MoreGameFragment;
 import com.hj.hjgamesdk.util.CommonUtil;
@@ -55,8 +58,9 @@ public class AccountDialog extends AcBaseActivity {
             Boolean phone = (Boolean) SharedPreferenceUtil.getPreference(
                     this, "phone", false);
             if (!phone) {
-                BindPhoneDialog dialog = new BindPhoneDialog(this, token, uid);
-                dialog.show();
+                Dialog_BindMobile.GetDate(token, uid);
+                Dialog_BindMobile.DialogStatue(state -> {});
+                new Dialog_BindMobile().show(getFragmentManager(), "");
             } else {
                 CommonUtil.showMessage(this, "已绑定手机");
             }
@@ -64,14 +68,14 @@ public class AccountDialog extends AcBaseActivity {
             Boolean auth = (Boolean) SharedPreferenceUtil.getPreference(
                     this, "auth", false);
             if (!auth) {
-                BindIdDialog emadialog = new BindIdDialog(this, token, uid);
-                emadialog.show();
+                new Dialog_BindIDCardSing().show(getFragmentManager(), "");
             } else {
                 CommonUtil.showMessage(this, "已实名认证");
             }
         } else if (v.getId() == ResourceUtil.getId(this, "bind_pwd")) {
-            BindQuestionDialog quedialog = new BindQuestionDialog(this,token,uid,username);
-            quedialog.show();
+            Dialog_ChangePwd.GetDate(token, uid, username);
+            Dialog_ChangePwd.DialogStatue(state -> {});
+            new Dialog_ChangePwd().show(getFragmentManager(), "");
         } else if (v.getId() == ResourceUtil.getId(this, "cs_account_qq")) {
             MoreGameFragment game = new MoreGameFragment(this);
             game.show();

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.hj.hjgamesdk.bean.OnHindDialog;
+import com.hj.hjgamesdk.text.dialog.OnHindDialog;
 import com.hj.hjgamesdk.text.dialog.BaseDialogFragment;
 import com.hj.hjgamesdk.ui.MobileFindFragment;
 import com.hj.hjgamesdk.ui.QuestionFindFragment;

@@ -8,8 +8,8 @@ import com.u8.sdk.U8SDK;
 import com.u8.sdk.log.Log;
 import com.u8.sdk.utils.DevicesUtil;
 import com.u8.sdk.utils.GUtils;
-import com.u8.sdk.utils.HashMapUtil;
-import com.u8.sdk.utils.MD5;
+import com.hj.hjgamesdk.util.HashMapUtil;
+import com.hj.hjgamesdk.util.MD5;
 import com.u8.sdk.utils.U8HttpUtils;
 
 import java.util.ArrayList;

@@ -1,0 +1,4 @@
+package com.hj.hjgamesdk.util;
+
+public class AsyncBitmapLoader {
+}
