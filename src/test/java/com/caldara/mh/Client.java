@@ -59,7 +59,7 @@ public class Client {
 		}
 	}
 
-	/** ClientActivity created as Android creates it, then the engine library copied and loaded as the engine does. */
+	/** ClientActivity created as Android creates it, then the engine library copied and loaded as the engine does: once a test, as the copy overwrites a library that is loaded. */
 	public static ClientActivity start() throws Exception {
 		server();
 		GammaActivity.RESULTS.clear();

@@ -4,7 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.jallevio.shellclient.NotificationService;
 
 import com.jallevio.gammacommon.GammaActivity;
 
@@ -12,6 +21,7 @@ import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,5 +47,62 @@ public class ShellCommandTest {
 		assertFalse(activity.sendCommand(9, "{}"));
 		Client.settle();
 		assertEquals(before, GammaActivity.RESULTS.size());
+	}
+
+	/** P8 and P12: the channel has no logout or exit of its own, so the shell answers 7 and 8 at once. */
+	@Test
+	public void logoutAndQueryQuitAreAnswered() throws Exception {
+		ClientActivity activity = Client.start();
+		activity.sendCommand(2, "{}");
+		Client.settle();
+		assertEquals("7 ", Client.lastResult());
+		activity.sendCommand(8, "{}");
+		Client.settle();
+		assertEquals("8 ", Client.lastResult());
+	}
+
+	/** P10: the role info goes to the SDK server, signed; a malformed role JSON sends nothing. */
+	@Test
+	public void roleInfoIsReported() throws Exception {
+		ClientActivity activity = Client.start();
+		activity.sendCommand(5, "{\"nType\":1,\"nServerID\":3}");
+		activity.sendCommand(5, "{\"nType\":1,\"nServerID\":3,\"szServerName\":\"S3\",\"szCharID\":\"77\",\"szCharName\":\"Hero\","
+				+ "\"szCharLevel\":\"12\",\"nGlodNum\":5,\"nCharCreateTime\":1,\"nCharLevelUpTime\":2,\"szVipLevel\":\"0\",\"szUID\":\"10001\"}");
+		assertTrue(Client.until(() -> Client.serverGot("user/role")));
+		String role = Client.server().received().stream().filter(r -> r.startsWith("user/role ")).reduce((a, b) -> b).get();
+		assertTrue(role, role.contains("role_name=Hero") && role.contains("server_id=3") && role.contains("uid=10001") && role.contains("sign="));
+		assertEquals(1, Client.server().received().stream().filter(r -> r.startsWith("user/role ")).count());
+	}
+
+	/** P11: command 7 writes NotificationCfg.txt and restarts NotificationService, which posts its entries. */
+	@Test
+	public void notificationFileRestartsTheService() throws Exception {
+		ClientActivity activity = Client.start();
+		activity.sendCommand(7, "[{\"title\":\"Boss\",\"text\":\"The boss wakes at 20:00\"}]");
+		Client.settle();
+		Intent started = shadowOf(activity).getNextStartedService();
+		assertEquals(NotificationService.class.getName(), started.getComponent().getClassName());
+		Robolectric.buildService(NotificationService.class, started).create().startCommand(0, 1);
+		NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification shown = shadowOf(manager).getAllNotifications().get(0);
+		assertEquals("Boss", shown.extras.getString(Notification.EXTRA_TITLE));
+	}
+
+	/** P14: a resource update relaunches the app; an .apk opens the installer through the FileProvider. */
+	@Test
+	public void rebootByUpdatedRelaunchesOrInstalls() throws Exception {
+		ClientActivity activity = Client.start();
+		activity.rebootByUpdated(null);
+		assertEquals(ClientActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(activity.isFinishing());
+
+		java.io.File apk = new java.io.File(activity.getExternalFilesDir(null), "update.apk");
+		activity.rebootByUpdated(apk.getPath());
+		Intent install = shadowOf(activity).getNextStartedActivity();
+		Uri uri = install.getData();
+		assertEquals("content", uri.getScheme());
+		assertEquals("com.caldara.mh.fileprovider", uri.getAuthority());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertNotNull(activity.getContentResolver().getType(uri));
 	}
 }

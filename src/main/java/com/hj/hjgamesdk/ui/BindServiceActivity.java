@@ -33,7 +33,7 @@ import org.apache.http.Header;
 public class BindServiceActivity extends AcBaseActivity {
 	private TextView txt_qq_group,txt,time;
 	private ImageView img_qq_group,back,img;
-	private Button qq, qq_group , btn;
+	private Button qq, qq_group; private View btn;
 	private Account mLastLoginAccount;
 	private MyOrientoinListener myOrientoinListener;
 	private AsyncBitmapLoader aBitmapLoader;
@@ -51,7 +51,7 @@ public class BindServiceActivity extends AcBaseActivity {
 		img = (ImageView) findViewById("iv_vip");
 		back = (ImageView) findViewById("back");
 		img_qq_group = (ImageView) findViewById("img_qq_group");
-		btn = (Button) findViewById("btn_back");
+		btn = findViewById("btn_back");
 		qq = (Button) findViewById("btn_qq");
 		qq_group = (Button) findViewById("btn_qq_group");
 		txt.setText(username);
