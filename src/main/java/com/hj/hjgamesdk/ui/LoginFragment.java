@@ -287,7 +287,7 @@ public class LoginFragment extends BaseFragment {
     }
 
     private void multiAccountShow() {
-        mImgLoginMore.setImageResource(ResourceUtil.getId(getActivity(), "cs_login_moreup"));
+        mImgLoginMore.setImageResource(ResourceUtil.getDrawableId(getActivity(), "cs_login_moreup"));
         MultiAccountPopupWindow pop = new MultiAccountPopupWindow(getActivity(), mRlayoutUserName.getWidth());
         pop.setOnItemClickListener(new MultiAccountPopupWindow.OnItemClickListener() {
             @Override
@@ -303,7 +303,7 @@ public class LoginFragment extends BaseFragment {
 
             @Override
             public void onDismiss() {
-                mImgLoginMore.setImageResource(ResourceUtil.getId(getActivity(), "cs_login_moredown"));
+                mImgLoginMore.setImageResource(ResourceUtil.getDrawableId(getActivity(), "cs_login_moredown"));
             }
         });
         pop.showAsDropDown(mRlayoutUserName);

@@ -128,7 +128,7 @@ public class HJLogin extends BaseDialog{
 	}
 
 	private void multiAccountShow() {
-		mImgLoginMore.setImageResource(ResourceUtil.getId(getContext(), "cs_login_moreup"));
+		mImgLoginMore.setImageResource(ResourceUtil.getDrawableId(getContext(), "cs_login_moreup"));
 		MultiAccountPopupWindow pop = new MultiAccountPopupWindow(getContext(), mRlayoutUserName.getWidth());
 		pop.setOnItemClickListener(new MultiAccountPopupWindow.OnItemClickListener() {
 			@Override
@@ -144,7 +144,7 @@ public class HJLogin extends BaseDialog{
 
 			@Override
 			public void onDismiss() {
-				mImgLoginMore.setImageResource(ResourceUtil.getId(HJLogin.this.getContext(), "cs_login_moredown"));
+				mImgLoginMore.setImageResource(ResourceUtil.getDrawableId(HJLogin.this.getContext(), "cs_login_moredown"));
 			}
 		});
 		pop.showAsDropDown(mRlayoutUserName);
