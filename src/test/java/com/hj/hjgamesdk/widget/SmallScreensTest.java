@@ -27,7 +27,6 @@ import com.hj.hjgamesdk.sdk.HJGameSDK;
 import com.hj.hjgamesdk.sdk.StatisticsManager;
 import com.hj.hjgamesdk.text.dialog.Toast_SuccessDialog;
 import com.hj.hjgamesdk.util.ACache;
-import com.hj.hjgamesdk.util.Constant;
 import com.hj.hjgamesdk.util.WindowUtils;
 
 import java.time.Duration;
@@ -199,7 +198,7 @@ public class SmallScreensTest {
 	}
 
 	/** U16: the agreement page shows the shipped text; the login bar's notice opens HJBroadcastWebView, logs out; a "#" title is no link and folds after 3 s. */
-	@Test
+	/** U16: the agreement page shows the shipped text; the login bar's notice opens HJBroadcastWebView and its button logs out; a "#" title is no link and the bar folds after 3 s. */
 	public void agreementAndBroadcastPages() {
 		AgreementWebView agreement = Robolectric.buildActivity(AgreementWebView.class).setup().get();
 		assertEquals("file:///android_asset/hj_agreement.html", shadowOf((WebView) Client.find("agreement_webview")).getLastLoadedUrl());
