@@ -197,8 +197,8 @@ public class SmallScreensTest {
 		assertEquals("ad77", StatisticsManager.getAdParam(game));
 	}
 
-	/** U16: the agreement page shows the shipped text; the login bar's notice opens HJBroadcastWebView, logs out; a "#" title is no link and folds after 3 s. */
 	/** U16: the agreement page shows the shipped text; the login bar's notice opens HJBroadcastWebView and its button logs out; a "#" title is no link and the bar folds after 3 s. */
+	@Test
 	public void agreementAndBroadcastPages() {
 		AgreementWebView agreement = Robolectric.buildActivity(AgreementWebView.class).setup().get();
 		assertEquals("file:///android_asset/hj_agreement.html", shadowOf((WebView) Client.find("agreement_webview")).getLastLoadedUrl());
