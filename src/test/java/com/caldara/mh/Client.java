@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.hj.hjgamesdk.util.Constant;
+import com.hj.hjgamesdk.widget.FloatMenuManager;
 import com.jallevio.gammacommon.GammaActivity;
 
 import java.io.File;
@@ -65,6 +66,9 @@ public class Client {
 	public static ClientActivity start() throws Exception {
 		server();
 		GammaActivity.RESULTS.clear();
+		Field menu = FloatMenuManager.class.getDeclaredField("mFloatMenuManager");
+		menu.setAccessible(true);
+		menu.set(null, null); // a fresh process: no float menu left from an earlier test's window
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Application app = RuntimeEnvironment.getApplication();
 		File libDir = new File(app.getDataDir(), "lib");
