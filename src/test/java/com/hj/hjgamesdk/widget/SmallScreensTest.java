@@ -98,7 +98,8 @@ public class SmallScreensTest {
 
 	/** U11: the box flips ACache "float_close" between 1 and 2; cancel keeps the float menu, the positive button hides it. */
 	@Test
-	public void closeFloatMenuDialogHidesTheFloatMenu() {
+	public void closeFloatMenuDialogHidesTheFloatMenu() throws Exception {
+		Activity game = Client.start();
 		FloatMenuManager.getInstance().showFloatMenu(game, 0, 100, "tok", "10001");
 		CloseFloatMenuDialog first = new CloseFloatMenuDialog(game);
 		first.show();
