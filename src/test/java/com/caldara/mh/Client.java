@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.hj.hjgamesdk.util.Constant;
+import com.hj.hjgamesdk.widget.FloatMenuManager;
 import com.jallevio.gammacommon.GammaActivity;
 
 import java.io.File;
@@ -64,6 +65,7 @@ public class Client {
 	/** ClientActivity created as Android creates it, then the engine library copied and loaded as the engine does: once a test, as the copy overwrites a library that is loaded. */
 	public static ClientActivity start() throws Exception {
 		server();
+		freshProcess();
 		GammaActivity.RESULTS.clear();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Application app = RuntimeEnvironment.getApplication();
@@ -77,6 +79,13 @@ public class Client {
 		activity.loadShellLib(activity.copyShellLib());
 		settle();
 		return activity;
+	}
+
+	/** The sandbox keeps statics between tests; a new process starts with no float menu. */
+	private static void freshProcess() throws Exception {
+		Field menu = FloatMenuManager.class.getDeclaredField("mFloatMenuManager");
+		menu.setAccessible(true);
+		menu.set(null, null);
 	}
 
 	/** Runs the main looper until the background work (HTTP, auth) has called back, or the condition holds. */

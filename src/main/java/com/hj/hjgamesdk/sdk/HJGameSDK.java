@@ -35,6 +35,7 @@ import com.hj.hjgamesdk.widget.GameWebviewDialog;
 import com.hj.hjgamesdk.widget.HJLogin;
 import com.hj.hjgamesdk.widget.HJRegister;
 import com.hj.hjgamesdk.widget.PayActivity;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -152,6 +153,7 @@ public class HJGameSDK {
 
             }
         });
+        login.show();
 
     }
 
@@ -171,6 +173,7 @@ public class HJGameSDK {
         // Order matters here. getChannel fills the channel and packagename fields saved next, and
         // gameId must be stored before any checkInitSDK call can pass.
         this.context = context;
+        FileDownloader.setup(context);
 		/* 获取channel */
         getChannel(context);
         // channel stays null when the APK holds no matching META-INF entry. Values saved by an
@@ -427,7 +430,7 @@ public class HJGameSDK {
      * @return
      */
     public Account getLastLoginAccount() {
-        Account account = CommonUtil.getLastLoginAccount("cslogin");
+        Account account = CommonUtil.getLastLoginAccount(SpUtil.getData(context, "loginfile"));
         return account;
     }
 
