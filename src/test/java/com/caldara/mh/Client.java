@@ -67,6 +67,9 @@ public class Client {
 		server();
 		freshProcess();
 		GammaActivity.RESULTS.clear();
+		Field menu = FloatMenuManager.class.getDeclaredField("mFloatMenuManager");
+		menu.setAccessible(true);
+		menu.set(null, null); // a fresh process: no float menu left from an earlier test's window
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Application app = RuntimeEnvironment.getApplication();
 		File libDir = new File(app.getDataDir(), "lib");
