@@ -65,7 +65,6 @@ public class Client {
 	/** ClientActivity created as Android creates it, then the engine library copied and loaded as the engine does: once a test, as the copy overwrites a library that is loaded. */
 	public static ClientActivity start() throws Exception {
 		server();
-		freshProcess();
 		GammaActivity.RESULTS.clear();
 		Field menu = FloatMenuManager.class.getDeclaredField("mFloatMenuManager");
 		menu.setAccessible(true);
@@ -82,13 +81,6 @@ public class Client {
 		activity.loadShellLib(activity.copyShellLib());
 		settle();
 		return activity;
-	}
-
-	/** The sandbox keeps statics between tests; a new process starts with no float menu. */
-	private static void freshProcess() throws Exception {
-		Field menu = FloatMenuManager.class.getDeclaredField("mFloatMenuManager");
-		menu.setAccessible(true);
-		menu.set(null, null);
 	}
 
 	/** Runs the main looper until the background work (HTTP, auth) has called back, or the condition holds. */
