@@ -33,33 +33,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWebView;
 
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PayAndFloatMenuTest.PostingWebView.class)
+@Config(shadows = PostingWebView.class)
 public class PayAndFloatMenuTest {
 	private static final String PAY = "{\"szProductID\":\"p1\",\"szProductName\":\"Gems\",\"szProductDesc\":\"60 gems\",\"fPrice\":6.5,"
 			+ "\"fRatio\":10,\"fBuyNum\":1,\"fCoinNum\":60,\"szServerID\":\"3\",\"szServerName\":\"S3\",\"szCharID\":\"77\","
 			+ "\"szCharName\":\"Hero\",\"szCharLevel\":\"35\",\"szVIP\":\"0\",\"szOrderID\":\"CP1\",\"szExtension\":\"x1\",\"szUID\":\"10001\"}";
-
-	/** ShadowWebView keeps no record of postUrl; this one does. */
-	@Implements(WebView.class)
-	public static class PostingWebView extends ShadowWebView {
-		String postedUrl;
-		byte[] postedData;
-
-		@Implementation
-		protected void postUrl(String url, byte[] data) {
-			postedUrl = url;
-			postedData = data;
-		}
-	}
 
 	/** P9: command 3 reaches the pay plug-in; the pay page opens and posts data=Base64(params); backGame closes it; the engine gets no result. */
 	@Test

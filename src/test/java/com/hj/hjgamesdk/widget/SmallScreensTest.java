@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.caldara.mh.Client;
+import com.caldara.mh.PostingWebView;
 import com.hj.hjgamesdk.entity.Account;
 import com.hj.hjgamesdk.http.httplibrary.RequestParams;
 import com.hj.hjgamesdk.sdk.HJGameSDK;
@@ -36,29 +37,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SmallScreensTest.PostingWebView.class)
+@Config(shadows = PostingWebView.class)
 public class SmallScreensTest {
 	private final Activity game = Robolectric.setupActivity(Activity.class);
-
-	/** ShadowWebView keeps no record of postUrl; this one does. */
-	@Implements(WebView.class)
-	public static class PostingWebView extends ShadowWebView {
-		String postedUrl;
-		byte[] postedData;
-
-		@Implementation
-		protected void postUrl(String url, byte[] data) {
-			postedUrl = url;
-			postedData = data;
-		}
-	}
 
 	/** U9: the customer service page gets the caller's params by POST; its links load in place; close dismisses it. */
 	@Test
