@@ -68,7 +68,7 @@ public class HJFindPasswordActivity extends BaseActivity {
 
 	@Override
 	protected void getExtraParams() {
-		mUserName = getIntent().getStringExtra("username");
+		mUserName = getIntent().getStringExtra("userName");
 	}
 
 }
