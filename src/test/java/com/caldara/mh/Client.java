@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -22,6 +23,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.URI;
 import java.nio.file.Files;
+import java.util.Map;
 import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
@@ -69,6 +71,9 @@ public class Client {
 		Field menu = FloatMenuManager.class.getDeclaredField("mFloatMenuManager");
 		menu.setAccessible(true);
 		menu.set(null, null); // a fresh process: no float menu left from an earlier test's window
+		Field paths = FileProvider.class.getDeclaredField("sCache");
+		paths.setAccessible(true);
+		((Map<?, ?>) paths.get(null)).clear(); // nor FileProvider roots of an earlier test's folders
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Application app = RuntimeEnvironment.getApplication();
 		File libDir = new File(app.getDataDir(), "lib");

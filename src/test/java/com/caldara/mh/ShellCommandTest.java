@@ -18,11 +18,14 @@ import com.jallevio.shellclient.NotificationService;
 import com.jallevio.gammacommon.GammaActivity;
 
 import java.io.File;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShellCommandTest {
@@ -65,13 +68,17 @@ public class ShellCommandTest {
 	@Test
 	public void roleInfoIsReported() throws Exception {
 		ClientActivity activity = Client.start();
+		StandInServer server = Client.server();
+		int before = server.received().size();
 		activity.sendCommand(5, "{\"nType\":1,\"nServerID\":3}");
 		activity.sendCommand(5, "{\"nType\":1,\"nServerID\":3,\"szServerName\":\"S3\",\"szCharID\":\"77\",\"szCharName\":\"Hero\","
 				+ "\"szCharLevel\":\"12\",\"nGlodNum\":5,\"nCharCreateTime\":1,\"nCharLevelUpTime\":2,\"szVipLevel\":\"0\",\"szUID\":\"10001\"}");
-		assertTrue(Client.until(() -> Client.serverGot("user/role")));
-		String role = Client.server().received().stream().filter(r -> r.startsWith("user/role ")).reduce((a, b) -> b).get();
-		assertTrue(role, role.contains("role_name=Hero") && role.contains("server_id=3") && role.contains("uid=10001") && role.contains("sign="));
-		assertEquals(1, Client.server().received().stream().filter(r -> r.startsWith("user/role ")).count());
+		assertTrue(Client.until(() -> server.received().size() > before));
+		Client.settle();
+		List<String> roles = server.received().subList(before, server.received().size());
+		assertEquals(1, roles.size());
+		assertTrue(roles.get(0), roles.get(0).startsWith("user/role ") && roles.get(0).contains("role_name=Hero")
+				&& roles.get(0).contains("server_id=3") && roles.get(0).contains("uid=10001") && roles.get(0).contains("sign="));
 	}
 
 	/** P11: command 7 writes NotificationCfg.txt and restarts NotificationService, which posts its entries. */
