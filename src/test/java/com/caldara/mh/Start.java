@@ -12,10 +12,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start: the stand-in servers up, ClientActivity created, the engine library loaded; then each line of standard input
- * plays the engine ("<id> <json>") or the player ("type <id> <text>", "tap <id>", "shot <file.png>", "screen").
+ * plays the engine ("<id> <json>") or the player ("type <id> <text>", "tap <id>", "shot <file.png>", "screen");
+ * after each line it prints the texts of the screen on top and any new toast.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -26,6 +28,7 @@ public class Start {
 		System.out.println("ready: <id> <json> | type <id> <text> | tap <id> | shot <file.png> | screen | quit");
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
 		String line;
+		int toasts = 0;
 		while ((line = in.readLine()) != null && !line.trim().equals("quit")) {
 			String[] words = line.trim().split(" ", 3);
 			try {
@@ -52,6 +55,11 @@ public class Start {
 				System.out.println("error: " + e);
 			}
 			Client.settle();
+			String toast = ShadowToast.getTextOfLatestToast();
+			if (toast != null && ShadowToast.shownToastCount() > toasts) {
+				toasts = ShadowToast.shownToastCount();
+				System.out.println("toast: " + toast);
+			}
 			System.out.print("--- screen\n" + Client.texts() + "---\n");
 		}
 	}
