@@ -13,6 +13,7 @@ import com.jallevio.gammacommon.GammaActivity;
 
 import android.view.WindowManagerGlobal;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
@@ -101,15 +102,51 @@ public class LoginJobsTest {
 		assertTrue(Client.until(() -> results() == 2 && Client.lastResult().startsWith("2 ")));
 	}
 
-	/** The sign rule: pairs sorted by name, joined k=v&k=v; MD5 is lowercase hex of key + sorted. */
+	/** Input the login dialogs refuse before any request: a malformed account or password, a malformed phone number. */
 	@Test
-	public void signSortsPairsAndHashesKeyFirst() {
+	public void malformedInputIsRefusedUnposted() throws Exception {
+		ClientActivity game = Client.start();
+		SpUtil.setData(game, "Swit_out", "1");
+		game.sendCommand(1, "{}");
+		Client.settle();
+		int sent = Client.server().received().size();
+		Client.type("et_login_username", "ab");
+		Client.type("et_login_password", "secret1");
+		Client.tap("btn_login_login");
+		assertEquals("账号6-20位字母 数字 下划线", ShadowToast.getTextOfLatestToast());
+		Client.type("et_login_username", "player_01");
+		Client.type("et_login_password", "a-b");
+		Client.tap("btn_login_login");
+		assertEquals("密码6-20位字母 数字 下划线", ShadowToast.getTextOfLatestToast());
+		Client.tap("txt_login_phone");
+		Client.type("et_login_phone", "2390013900");
+		Client.tap("txt_login_forget_code");
+		assertEquals("手机号码格式不正确", ShadowToast.getTextOfLatestToast());
+		assertEquals(sent, Client.server().received().size());
+	}
+
+	/** The sign rule: pairs sorted by name, joined k=v&k=v; MD5 is lowercase hex of key + sorted; the activation (E6, reply unread) is signed so. */
+	@Test
+	public void signSortsPairsAndHashesKeyFirst() throws Exception {
 		List<NameValuePair> pairs = List.of(new BasicNameValuePair("time", "1"), new BasicNameValuePair("game_id", "1001"),
 				new BasicNameValuePair("Z", "z"), new BasicNameValuePair("username", "hj001"));
 		assertEquals("Z=z&game_id=1001&time=1&username=hj001", HashMapUtil.sort(pairs));
 		assertEquals("900150983cd24fb0d6963f7d28e17f72", MD5.getMD5("abc"));
 		assertEquals("d41d8cd98f00b204e9800998ecf8427e", MD5.getMD5(""));
 		assertEquals("5891f840587a7d3be377e2bda8aff695", MD5.getMD5("k" + HashMapUtil.sort(List.of(new BasicNameValuePair("a", "中")))));
+		Client.start();
+		String active = Client.server().received().stream().filter(r -> r.startsWith("user/active ")).findFirst().get();
+		List<NameValuePair> sent = new ArrayList<>();
+		String sign = null;
+		for (String pair : active.substring("user/active ".length()).split("&")) {
+			String[] kv = pair.split("=", 2);
+			if (kv[0].equals("sign")) {
+				sign = kv[1];
+			} else {
+				sent.add(new BasicNameValuePair(kv[0], kv[1]));
+			}
+		}
+		assertEquals(MD5.getMD5("hjsdkkey0001" + HashMapUtil.sort(sent)), sign);
 	}
 
 	private static int results() {
