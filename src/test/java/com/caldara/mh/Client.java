@@ -10,6 +10,7 @@ import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -140,26 +141,63 @@ public class Client {
 		return null;
 	}
 
-	public static View find(String idName) {
-		int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(idName, "id", "com.caldara.mh");
+	/** The first view shown, top window first, with this id name, or else this shown text, or else this class's simple name. */
+	public static View find(String name) {
+		int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", "com.caldara.mh");
 		WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
 		String[] names = windows.getViewRootNames();
-		for (int i = names.length - 1; i >= 0; i--) {
-			View root = windows.getRootView(names[i]);
-			View view = root == null || !root.isShown() ? null : root.findViewById(id);
-			if (view != null && view.isShown()) {
-				return view;
+		for (int match = 0; match < 3; match++) {
+			for (int i = names.length - 1; i >= 0; i--) {
+				View view = find(windows.getRootView(names[i]), match, id, name);
+				if (view != null) {
+					return view;
+				}
 			}
 		}
-		throw new AssertionError("no view shown with id " + idName);
+		throw new AssertionError("no view shown with id, text or class " + name);
+	}
+
+	private static View find(View view, int match, int id, String name) {
+		if (view == null || !view.isShown()) {
+			return null;
+		}
+		if (match == 0 ? id != 0 && view.getId() == id
+				: match == 1 ? view instanceof TextView && name.contentEquals(((TextView) view).getText())
+				: view.getClass().getSimpleName().equals(name)) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				View found = find(group.getChildAt(i), match, id, name);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	public static void type(String idName, String text) {
 		((EditText) find(idName)).setText(text);
 	}
 
-	public static void tap(String idName) {
-		View view = find(idName);
+	/** A tap goes to the view, or the nearest clickable view holding it; on a row or cell of a list or grid, it is the adapter view's item click. */
+	public static void tap(String name) {
+		View view = find(name);
+		for (View at = view; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
+			if (at.getParent() instanceof AdapterView && !at.isClickable()) {
+				AdapterView<?> list = (AdapterView<?>) at.getParent();
+				int position = list.getPositionForView(at);
+				list.performItemClick(at, position, list.getItemIdAtPosition(position));
+				settle();
+				return;
+			}
+			if (at.isClickable() || at.hasOnClickListeners()) {
+				view = at;
+				break;
+			}
+		}
 		if (!view.performClick()) {
 			view.callOnClick();
 		}
@@ -170,7 +208,7 @@ public class Client {
 		return ((TextView) find(idName)).getText().toString();
 	}
 
-	/** The texts of the screen on top, one "id: text" a line. */
+	/** The texts of the screen on top, one "id: text" a line, and each clickable view with no text by its id name or, with none, its class's simple name. */
 	public static String texts() {
 		StringBuilder out = new StringBuilder();
 		collect(top(), out);
@@ -181,13 +219,12 @@ public class Client {
 		if (view == null || !view.isShown()) {
 			return;
 		}
-		if (view instanceof TextView) {
-			TextView text = (TextView) view;
-			String name = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "-";
-			CharSequence shown = text.getText().length() > 0 ? text.getText() : text.getHint();
-			if (shown != null && shown.length() > 0) {
-				out.append(name).append(": ").append(shown).append('\n');
-			}
+		CharSequence shown = view instanceof TextView ? ((TextView) view).getText() : "";
+		shown = shown.length() > 0 || !(view instanceof TextView) ? shown : ((TextView) view).getHint();
+		if (shown != null && shown.length() > 0) {
+			out.append(view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "-").append(": ").append(shown).append('\n');
+		} else if (view.isClickable()) {
+			out.append(view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : view.getClass().getSimpleName()).append('\n');
 		}
 		if (view instanceof ViewGroup) {
 			ViewGroup group = (ViewGroup) view;

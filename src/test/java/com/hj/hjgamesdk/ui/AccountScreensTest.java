@@ -211,7 +211,7 @@ public class AccountScreensTest {
 		assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=123456789", next(service).getDataString());
 	}
 
-	/** U4: the order list shows the account's orders from the server. */
+	/** U4: the order list shows the account's orders from the server, each value under the header's name of it. */
 	@Test
 	public void payCardListsTheOrders() throws Exception {
 		login();
@@ -232,6 +232,9 @@ public class AccountScreensTest {
 		android.view.View row = list.getAdapter().getView(1, null, list);
 		assertEquals(order, text(row, "txt_uid"));
 		assertEquals("Hero", text(row, "txt_game_id"));
+		assertEquals("600", text(row, "txt_pay_type"));
+		TextView header = (TextView) ((android.view.ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0);
+		assertEquals("订单号　时间　角色　金额　方式　状态", header.getText().toString());
 	}
 
 	/** U5: the saved accounts, then find password by the bound phone. */
