@@ -219,12 +219,15 @@ public class Client {
 		if (view == null || !view.isShown()) {
 			return;
 		}
-		CharSequence shown = view instanceof TextView ? ((TextView) view).getText() : "";
-		shown = shown.length() > 0 || !(view instanceof TextView) ? shown : ((TextView) view).getHint();
+		CharSequence shown = null;
+		if (view instanceof TextView) {
+			TextView text = (TextView) view;
+			shown = text.getText().length() > 0 ? text.getText() : text.getHint();
+		}
 		if (shown != null && shown.length() > 0) {
-			out.append(view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "-").append(": ").append(shown).append('\n');
+			out.append(name(view, "-")).append(": ").append(shown).append('\n');
 		} else if (view.isClickable()) {
-			out.append(view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : view.getClass().getSimpleName()).append('\n');
+			out.append(name(view, view.getClass().getSimpleName())).append('\n');
 		}
 		if (view instanceof ViewGroup) {
 			ViewGroup group = (ViewGroup) view;
@@ -232,5 +235,10 @@ public class Client {
 				collect(group.getChildAt(i), out);
 			}
 		}
+	}
+
+	/** The view's id name, or the given one for a view with no id. */
+	private static String name(View view, String none) {
+		return view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : none;
 	}
 }
