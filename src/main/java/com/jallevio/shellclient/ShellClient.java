@@ -109,8 +109,8 @@ public class ShellClient extends GammaActivity {
 	 * @return 复制后的libShellClient.so路径
 	 */
 	public String copyShellLib() {
-		InputStream fis;
-		FileOutputStream fos;
+		InputStream fis = null;
+		FileOutputStream fos = null;
 		try {
 			// The meta-data lookup supplies applicationInfo, which gives the install-time native
 			// library directory.
@@ -156,6 +156,13 @@ public class ShellClient extends GammaActivity {
 			return libFile.getPath();
 		} catch (Exception e) {
 			throw new RuntimeException("Error getting activity info", e);
+		} finally {
+			try {
+				if (fis != null) fis.close();
+				if (fos != null) fos.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
@@ -272,6 +279,12 @@ public class ShellClient extends GammaActivity {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (out != null) out.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         // 开始新的Service

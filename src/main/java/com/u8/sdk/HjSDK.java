@@ -118,6 +118,7 @@ public class HjSDK {
 						String token = "";
 						String uid = data.getData().getUid()+"";
 						String loginResultStr = encodeLoginResult(data.getData().getUid()+"",  token);
+						state = SDKState.StateLogined;
 						U8SDK.getInstance().onLoginResult(loginResultStr,"huanjian", uid,sid);
 					}
 

@@ -11,8 +11,10 @@ import com.hj.hjgamesdk.util.SpUtil;
 import com.hj.hjgamesdk.widget.FloatMenu;
 import com.jallevio.gammacommon.GammaActivity;
 
+import android.os.Environment;
 import android.view.WindowManagerGlobal;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,6 +23,8 @@ import org.apache.http.message.BasicNameValuePair;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -28,7 +32,7 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 
-	/** P3: first run registers (E3, E2a) and auths (U1) -> 2; then command 1 shows login (E1); a wrong password only shows the message. */
+	/** P3: first run registers (E3, E2a) and auths (U1) -> 2, with no SD card the screenshot kept in the app's folder and the login token kept out of the log; then command 1 shows login (E1); a wrong password only shows the message. */
 	@Test
 	public void registerThenLogInThroughTheEngine() throws Exception {
 		ClientActivity game = Client.start();
@@ -36,8 +40,13 @@ public class LoginJobsTest {
 		assertTrue(Client.until(() -> shows("et_register_password")));
 		String user = Client.text("et_register_username"), password = Client.text("et_register_password");
 		assertTrue(Client.serverGot("user/init"));
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
 		Client.tap("btn_register_register");
 		assertTrue(Client.until(() -> results() == 1));
+		assertEquals(1, new File(game.getFilesDir(), "HJGAME/ScreenImage").list().length);
+		String auth = Client.server().received().stream().filter(r -> r.startsWith("u8/user/login ")).findFirst().get();
+		String appToken = auth.replaceAll(".*[ &]app_token=([^&]*).*", "$1");
+		assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("app_token=" + appToken)));
 		String uid = SpUtil.getData(game, "uid");
 		assertTrue(Client.lastResult(), Client.lastResult().matches(
 				"2 \\{\"username\":\"\", \"token\":\"[0-9a-f]{32}\", \"pid\":\"10\", \"gid\":\"1001\"\\}"));

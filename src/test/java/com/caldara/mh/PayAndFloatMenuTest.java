@@ -12,6 +12,7 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -139,12 +140,24 @@ public class PayAndFloatMenuTest {
 		assertEquals("1", SpUtil.getData(activity, "Swit_out"));
 	}
 
-	/** P13 account centre: bind phone (E10, E11, E12), then the bound-phone view; change password (E13); QQ group (E15) with its icon and join link. */
+	/** P13 account centre: the popup opens beside the icon on the left; closed before the bind state (E10) comes back; bind phone (E10, E11, E12), then the bound-phone view; change password (E13); QQ group (E15) with its icon and join link. */
 	@Test
 	public void accountCentreBindsPhoneChangesPasswordAndShowsQqGroup() throws Exception {
 		ClientActivity activity = loggedIn();
 		String password = CommonUtil.getLastLoginAccount(SpUtil.getData(activity, "loginfile")).getPassword();
-		openAccountCentre(floatMenu());
+		FloatMenu menu = floatMenu();
+		menu.performClick();
+		Client.settle();
+		int[] icon = new int[2];
+		menu.getLocationOnScreen(icon);
+		assertTrue(icon[1] > 0);
+		assertEquals(icon[1], ((WindowManager.LayoutParams) Client.find("txt_floatmenu_account").getRootView().getLayoutParams()).y);
+		Client.tap("txt_floatmenu_account");
+		((GridView) Client.find("gridview")).performItemClick(null, 0, 0);
+		Client.tap("back");
+		assertTrue(Client.until(() -> Client.serverGot("safe/isBind")));
+		Client.settle();
+		openAccountCentre(menu);
 		tapCell(0);
 		assertTrue(Client.until(() -> shows("et_bindphone_phonenumber", "")));
 		Client.type("et_bindphone_phonenumber", "13800138000");

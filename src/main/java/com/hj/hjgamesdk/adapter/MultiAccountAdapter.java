@@ -87,6 +87,8 @@ public class MultiAccountAdapter extends ArrayAdapter<Account> {
             String appIconPath = account.getIconPath();
             if (!TextUtils.isEmpty(appIconPath)) {
                 mLoader.displayImage("file://" + appIconPath, holder.appIcon);
+            } else {
+                holder.appIcon.setImageResource(android.R.drawable.sym_def_app_icon);
             }
         }
         return convertView;

@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.text.format.Formatter;
 import android.util.Log;
 import android.widget.Toast;
@@ -90,6 +91,8 @@ public class VersionManager
 							@Override
 							protected void error(BaseDownloadTask task, Throwable e) {
 								Log.e("downerror", e + "");
+								pd.dismiss();
+								mCallBack.checkfinish(CallBack.FLAG_NETFAIL);
 							}
 
 							@Override
@@ -152,8 +155,9 @@ public class VersionManager
 		// 通过Intent安装APK文件
 		Intent intent = new Intent();
 		intent.setAction(Intent.ACTION_VIEW);
-		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.setDataAndType(Uri.fromFile(apk),
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+		// Android 7起不能把file://交给安装器，经本应用的FileProvider交出
+		intent.setDataAndType(FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", apk),
 				"application/vnd.android.package-archive");
 		activity.startActivity(intent);
 	}
@@ -224,7 +228,8 @@ public class VersionManager
 			NetworkInfo wifiNetInfo = manager
 					.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
-			if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected())
+			// 没有移动网络或Wi-Fi的设备上对应的NetworkInfo为null
+			if ((mobNetInfo == null || !mobNetInfo.isConnected()) && (wifiNetInfo == null || !wifiNetInfo.isConnected()))
 			{
 
 				Toast.makeText(context, "网络断开", Toast.LENGTH_SHORT).show();
@@ -237,12 +242,13 @@ public class VersionManager
 				if (START != START_NO)
 				{
 					// 只执行一次的奥
-					if (mobNetInfo.isConnected() && STARTOAST == 0)
+					if (mobNetInfo != null && mobNetInfo.isConnected() && STARTOAST == 0)
 					{
 						Toast.makeText(context, "手机移动网络连接中!请注意流量使用",
 								Toast.LENGTH_SHORT).show();
 						STARTOAST = 1;
 					}
+					pd.show();// 下载出错时进度条已关闭，续传时重新显示
 
 					FileDownloader.getImpl().create(urlStr)
 							.setPath( FileDownloadUtils.getDefaultSaveRootPath() + File.separator + "幻剑.apk")
@@ -257,6 +263,8 @@ public class VersionManager
 								@Override
 								protected void error(BaseDownloadTask task, Throwable e) {
 									Log.e("downerror", e + "");
+									pd.dismiss();
+									mCallBack.checkfinish(CallBack.FLAG_NETFAIL);
 								}
 
 								@Override
@@ -303,10 +311,10 @@ public class VersionManager
 	}
 
 	/*
-	下载未完成时持续刷新进度条
+	同一下载已在进行时刷新一次进度条，之后的进度由进行中的下载刷新
 	 */
 	private void continueDownLoad(BaseDownloadTask task){
-		while (task.getSmallFileSoFarBytes() != task.getSmallFileTotalBytes()) {
+		if (task.getSmallFileSoFarBytes() != task.getSmallFileTotalBytes()) {
 			int percent = (int) (task.getSmallFileSoFarBytes() / 1024.0 / 1024.0);
 			pd.setProgress(percent);
 		}

@@ -132,6 +132,12 @@ public class BindIDActivity extends AcBaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		myOrientoinListener.disable();
+		super.onDestroy();
+	}
+
+	@Override
 	protected void setListener() {
 		btn.setOnClickListener(this);
 		back.setOnClickListener(this);
@@ -169,8 +175,8 @@ public class BindIDActivity extends AcBaseActivity {
 	 
 	    @Override
 	    public void onOrientationChanged(int orientation) {
-	        //判定当前是横屏还是竖屏
-	        int rotation=getResources().getConfiguration().orientation;
+	        //判定当前请求的是横屏还是竖屏
+	        int rotation=getRequestedOrientation();
 	        // The angle is in degrees, 0 to 359, or -1 when unknown, which matches neither range.
 	        // Bounds are exclusive: 270 gives landscape, 90 gives reverse landscape, and 0, 180,
 	        // 225 or 315 leave the current request unchanged.

@@ -84,6 +84,12 @@ public class BindIDSuccess extends AcBaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		myOrientoinListener.disable();
+		super.onDestroy();
+	}
+
+	@Override
 	protected void setListener() {
 		btn.setOnClickListener(this);
 		back.setOnClickListener(this);
@@ -120,8 +126,8 @@ public class BindIDSuccess extends AcBaseActivity {
 	 
 	    @Override
 	    public void onOrientationChanged(int orientation) {
-	        //判定当前是横屏还是竖屏
-	        int rotation=getResources().getConfiguration().orientation;
+	        //判定当前请求的是横屏还是竖屏
+	        int rotation=getRequestedOrientation();
 	        if((orientation>225)&&(orientation<315)){
 	            if(rotation!=0){
 	                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);

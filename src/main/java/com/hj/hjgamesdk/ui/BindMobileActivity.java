@@ -116,7 +116,7 @@ public class BindMobileActivity extends AcBaseActivity {
 
 							@Override
 							public void onFailure(int statusCode, Header[] headers,String responseString, Exception error) {
-								
+								CommonUtil.showMessage(BindMobileActivity.this, "网络连接失败，请稍后重试");
 							}
 						});
 				L.e("绑定手机", Constant.BIND_PHONE);
@@ -188,6 +188,13 @@ public class BindMobileActivity extends AcBaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		myOrientoinListener.disable();
+		myCountDownTimer.cancel();
+		super.onDestroy();
+	}
+
+	@Override
 	protected void setListener() {
 		back_phone.setOnClickListener(this);
 		mBtnBind.setOnClickListener(this);
@@ -220,14 +227,14 @@ public class BindMobileActivity extends AcBaseActivity {
  
             SpannableStringBuilder style = new SpannableStringBuilder(s);
             style.setSpan(new ForegroundColorSpan(Color.RED), fstart, fend,Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            mBtnValidateCode.setText(s);
+            mBtnValidateCode.setText(style);
         }
 
         @Override
         public void onFinish() {
-            // Restores the label and clickability once the 60 seconds have passed.
+            // Restores the label, the background and clickability once the 60 seconds have passed.
             mBtnValidateCode.setText("重新获取验证码");
-          
+            mBtnValidateCode.setBackgroundResource(ResourceUtil.getDrawableId(BindMobileActivity.this, "btn_login_bg_select"));
             mBtnValidateCode.setClickable(true);
         }
     }
@@ -247,8 +254,8 @@ public class BindMobileActivity extends AcBaseActivity {
 	 
 	    @Override
 	    public void onOrientationChanged(int orientation) {
-	        //判定当前是横屏还是竖屏
-	        int rotation=getResources().getConfiguration().orientation;
+	        //判定当前请求的是横屏还是竖屏
+	        int rotation=getRequestedOrientation();
 	        if((orientation>225)&&(orientation<315)){
 	            if(rotation!=0){
 	                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);

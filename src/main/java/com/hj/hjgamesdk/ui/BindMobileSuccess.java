@@ -69,6 +69,12 @@ public class BindMobileSuccess extends AcBaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		myOrientoinListener.disable();
+		super.onDestroy();
+	}
+
+	@Override
 	protected void setListener() {
 		back.setOnClickListener(this);
 	}
@@ -98,8 +104,8 @@ public class BindMobileSuccess extends AcBaseActivity {
 	 
 	    @Override
 	    public void onOrientationChanged(int orientation) {
-	        //判定当前是横屏还是竖屏
-	        int rotation=getResources().getConfiguration().orientation;
+	        //判定当前请求的是横屏还是竖屏
+	        int rotation=getRequestedOrientation();
 	        if((orientation>225)&&(orientation<315)){
 	            if(rotation!=0){
 	                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);

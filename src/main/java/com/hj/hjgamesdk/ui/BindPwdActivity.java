@@ -68,6 +68,12 @@ public class BindPwdActivity extends AcBaseActivity{
 	}
 
 	@Override
+	protected void onDestroy() {
+		myOrientoinListener.disable();
+		super.onDestroy();
+	}
+
+	@Override
 	protected void setListener() {
 		back.setOnClickListener(this);
 		check_box.setOnClickListener(this);
@@ -169,7 +175,7 @@ public class BindPwdActivity extends AcBaseActivity{
 
 		@Override
 		public void onOrientationChanged(int orientation) {
-			int orientation1 = getResources().getConfiguration().orientation;
+			int orientation1 = getRequestedOrientation();
 			if (orientation > 225 && orientation < 315) {
 				if (orientation1 != 0) {
 					setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);

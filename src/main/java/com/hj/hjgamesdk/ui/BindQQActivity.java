@@ -168,6 +168,12 @@ public class BindQQActivity extends AcBaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		myOrientoinListener.disable();
+		super.onDestroy();
+	}
+
+	@Override
 	protected void setListener() {
 		qq.setOnClickListener(this);
 		qq_group.setOnClickListener(this);
@@ -193,7 +199,7 @@ public class BindQQActivity extends AcBaseActivity {
 
 		@Override
 		public void onOrientationChanged(int orientation) {
-			int orientation1 = getResources().getConfiguration().orientation;
+			int orientation1 = getRequestedOrientation();
 			if (orientation > 225 && orientation < 315) {
 				if (orientation1 != 0) {
 					setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);

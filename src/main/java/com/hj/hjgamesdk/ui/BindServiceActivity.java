@@ -95,7 +95,7 @@ public class BindServiceActivity extends AcBaseActivity {
 
 					@Override
 					public void onFailure(int statusCode, Header[] headers,String response, Exception e) {
-							
+						CommonUtil.showMessage(BindServiceActivity.this, "网络连接失败，请稍后重试");
 					}
 
 					@Override
@@ -163,6 +163,12 @@ public class BindServiceActivity extends AcBaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		myOrientoinListener.disable();
+		super.onDestroy();
+	}
+
+	@Override
 	protected void setListener() {
 		btn.setOnClickListener(this);
 		back.setOnClickListener(this);
@@ -193,7 +199,7 @@ public class BindServiceActivity extends AcBaseActivity {
 
 		@Override
 		public void onOrientationChanged(int orientation) {
-			int orientation1 = getResources().getConfiguration().orientation;
+			int orientation1 = getRequestedOrientation();
 			if (orientation > 225 && orientation < 315) {
 				if (orientation1 != 0) {
 					setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);

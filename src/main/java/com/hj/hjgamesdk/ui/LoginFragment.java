@@ -1,5 +1,6 @@
 package com.hj.hjgamesdk.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.CountDownTimer;
@@ -213,39 +214,39 @@ public class LoginFragment extends BaseFragment {
                     if (mCallback != null) {
                         mCallback.onSuccess(200, data);
                     } else {
-                        CommonUtil.showMessage(getActivity(), "mCallback为空");
+                        CommonUtil.showMessage(context, "mCallback为空");
                     }
                     if (data.getData().getAuth().equals("true")) {
-                        SharedPreferenceUtil.savePreference(getActivity(), "auth", true);
+                        SharedPreferenceUtil.savePreference(context, "auth", true);
                     } else {
-                        SharedPreferenceUtil.savePreference(getActivity(), "auth", false);
+                        SharedPreferenceUtil.savePreference(context, "auth", false);
                     }
                     if (data.getData().getPhone().equals("true")) {
-                        SharedPreferenceUtil.savePreference(getActivity(), "phone", true);
+                        SharedPreferenceUtil.savePreference(context, "phone", true);
                     } else {
-                        SharedPreferenceUtil.savePreference(getActivity(), "phone", false);
+                        SharedPreferenceUtil.savePreference(context, "phone", false);
                     }
                     String file = SpUtil.getData(context, "loginfile");
-                    CommonUtil.saveLoginAccount(getActivity(), userName, password, file);
+                    CommonUtil.saveLoginAccount(context, userName, password, file);
                     if (isAdded()) {
                         DisplayMetrics metric = getResources().getDisplayMetrics();
                         int mScreenHeight = metric.heightPixels;  // 屏幕高度（像素）
                         FloatMenuManager floatMenuManager= FloatMenuManager.getInstance();
-                        floatMenuManager.showFloatMenu(getActivity(),0,mScreenHeight/2,data.getData().getSdk_token(),data.getData().getUid());
+                        floatMenuManager.showFloatMenu((Activity) context,0,mScreenHeight/2,data.getData().getSdk_token(),data.getData().getUid());
                     } else {
                         FloatMenuManager floatMenuManager= FloatMenuManager.getInstance();
-                        floatMenuManager.showFloatMenu(getActivity(),0,250,data.getData().getSdk_token(),data.getData().getUid());
+                        floatMenuManager.showFloatMenu((Activity) context,0,250,data.getData().getSdk_token(),data.getData().getUid());
                     }
-                    SpUtil.setData(getActivity(),"uid",data.getData().getUid());
-                    SpUtil.setData(getActivity(),"token",data.getData().getSdk_token());
-                    getActivity().finish();
+                    SpUtil.setData(context,"uid",data.getData().getUid());
+                    SpUtil.setData(context,"token",data.getData().getSdk_token());
+                    ((Activity) context).finish();
 
                     monLoginDialog.His();
                 } else {
                     if (mCallback != null) {
                         mCallback.onFailure();
                     }
-                    CommonUtil.showMessage(getActivity(), "登录失败" + data.getMsg());
+                    CommonUtil.showMessage(context, "登录失败" + data.getMsg());
                 }
             }
         });

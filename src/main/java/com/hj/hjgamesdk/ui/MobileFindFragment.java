@@ -110,6 +110,12 @@ public class MobileFindFragment extends BaseFragment {
         }
     }
     final MyCountDownTimer myCountDownTimer = new MyCountDownTimer(60000, 1000);
+
+    @Override
+    public void onDestroyView() {
+        myCountDownTimer.cancel();
+        super.onDestroyView();
+    }
     // 倒计时内部类
     private class MyCountDownTimer extends CountDownTimer {
         public MyCountDownTimer(long millisInFuture, long countDownInterval) {
@@ -124,11 +130,12 @@ public class MobileFindFragment extends BaseFragment {
             SpannableStringBuilder style = new SpannableStringBuilder(tString);
             mBtnValidateCode.setBackgroundColor(Color.GRAY);
             style.setSpan(new ForegroundColorSpan(Color.RED), fstart, fend,Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            mBtnValidateCode.setText(tString);
+            mBtnValidateCode.setText(style);
         }
         @Override
         public void onFinish() {
             mBtnValidateCode.setText("重新获取验证码");
+            mBtnValidateCode.setBackgroundResource(ResourceUtil.getDrawableId(getActivity(), "btn_login_bg_select"));
             mBtnValidateCode.setClickable(true);
         }
     }

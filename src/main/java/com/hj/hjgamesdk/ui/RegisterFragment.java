@@ -138,7 +138,7 @@ public class RegisterFragment extends BaseFragment{
 						params.put("device_name", device_name);
 						params.put("device_version", device_version);
 						params.put("uuid",uuid );
-						params.put("channel_id", SpUtil.getData(getActivity(), "channel")==""?"10":SpUtil.getData(getActivity(), "channel"));
+						params.put("channel_id", "".equals(SpUtil.getData(getActivity(), "channel"))?"10":SpUtil.getData(getActivity(), "channel"));
 						params.put("package_name", GetlabelMainFace.GetTestPackage(getActivity()));
 						params.put("package_version",package_version );
 						params.put("sdk_version", sdk_version);
@@ -154,7 +154,7 @@ public class RegisterFragment extends BaseFragment{
 						listData.add(new BasicNameValuePair("device_name", device_name));
 						listData.add(new BasicNameValuePair("device_version", device_version));
 						listData.add(new BasicNameValuePair("uuid", uuid));
-						listData.add(new BasicNameValuePair("channel_id", SpUtil.getData(getActivity(), "channel")==""?"10":SpUtil.getData(getActivity(), "channel")));
+						listData.add(new BasicNameValuePair("channel_id", "".equals(SpUtil.getData(getActivity(), "channel"))?"10":SpUtil.getData(getActivity(), "channel")));
 						listData.add(new BasicNameValuePair("package_name", GetlabelMainFace.GetTestPackage(getActivity())));
 						listData.add(new BasicNameValuePair("package_version", package_version));
 						listData.add(new BasicNameValuePair("sdk_version", sdk_version));
@@ -229,7 +229,7 @@ public class RegisterFragment extends BaseFragment{
 		mEtPassword = (EditText) findViewById("et_register_password");
 		mBtnRegister = (Button) findViewById("btn_register_register");
 		mTxtBackLogin = (TextView) findViewById("txt_login_phone");
-		mAgreement=(TextView) findViewById("txt_register_back_login");
+		mAgreement=(TextView) findViewById("txt_register_jq_protocol");
 		check_box=(CheckBox) findViewById("check_box");
 	}
 
@@ -319,7 +319,7 @@ public class RegisterFragment extends BaseFragment{
 		Bitmap temBitmap=Bitmap.createBitmap(view.getWidth(), view.getHeight(),Bitmap.Config.ARGB_8888);
 		Canvas canvas=new Canvas(temBitmap);
 		 view.draw(canvas);
-		String SavePath=getSDCardPath()+"/HJGAME/ScreenImage";
+		String SavePath=getActivity().getFilesDir()+"/HJGAME/ScreenImage";// 只有本应用可读
 		try {
 			File path=new File(SavePath);
 			String filepath=SavePath+"/"+getFileName()+".png";
@@ -332,10 +332,13 @@ public class RegisterFragment extends BaseFragment{
 			}
 			FileOutputStream fos=new FileOutputStream(file);
 			if (fos!=null) {
-				temBitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
-				fos.flush();
-				fos.close();
-				Toast.makeText(getActivity(), "截屏文件已保存至系统相册", Toast.LENGTH_LONG).show();
+				try {
+					temBitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
+					fos.flush();
+				} finally {
+					fos.close();
+				}
+				Toast.makeText(getActivity(), "截屏文件已保存", Toast.LENGTH_LONG).show();
 				Intent intent=new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 				Uri uri=Uri.fromFile(file);
 				intent.setData(uri);

@@ -71,7 +71,9 @@ public class FileUtil {
 	public static void writeString(Context context, String file, String content, String charset) {
 		try {
 			byte[] data = content.getBytes(charset);
-			FileUtil.writeBytes(file, data);
+			if (!FileUtil.writeBytes(file, data)) {
+				CommonUtil.showMessage(context, "写入uuid出错");
+			}
 			Log.e("时间",content+"");
 		} catch (Exception e) {
 			CommonUtil.showMessage(context, "写入uuid出错");

@@ -80,8 +80,8 @@ public class URLUtil {
         String temp = url.substring(index + 1);
         String[] keyValues = temp.split("&");
         for (String keyValue : keyValues) {
-            if (keyValue.contains(name)) {
-                result = keyValue.replace(name+"=", "");
+            if (keyValue.startsWith(name + "=")) {
+                result = keyValue.substring(name.length() + 1);
                 break;
             }
         }

@@ -25,6 +25,7 @@ import com.hj.hjgamesdk.util.Constant;
 import com.hj.hjgamesdk.util.L;
 import com.hj.hjgamesdk.util.ResourceUtil;
 import com.hj.hjgamesdk.util.SharedPreferenceUtil;
+import com.hj.hjgamesdk.util.SpUtil;
 import com.hj.hjgamesdk.util.WindowUtils;
 
 import org.apache.http.Header;
@@ -136,12 +137,13 @@ public class AccountDialog extends AcBaseActivity {
     }
 
     /**
-     * initAccount must run before username is read back from mUsername. If no account was set,
-     * username is the layout's own text, trimmed.
+     * Shows the last saved account, whose name is then read back from mUsername. With no saved
+     * account, username is the layout's own text, trimmed.
      */
     @Override
     protected void processLogic() {
         mUid.setText("UID:" + uid);
+        mLastLoginAccount = CommonUtil.getLastLoginAccount(SpUtil.getData(this, "loginfile"));
         initAccount(mLastLoginAccount);
         username = mUsername.getText().toString().trim();
 
@@ -150,6 +152,12 @@ public class AccountDialog extends AcBaseActivity {
         // From here on, tilting the device can call setRequestedOrientation on this activity.
         myOrientoinListener.enable();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        myOrientoinListener.disable();
+        super.onDestroy();
     }
 
     @Override
@@ -205,7 +213,7 @@ public class AccountDialog extends AcBaseActivity {
         }
         @Override
         public void onOrientationChanged(int orientation) {
-            int ori = getResources().getConfiguration().orientation;     //获取屏幕方向
+            int ori = getRequestedOrientation();     //获取已请求的屏幕方向
 
             if(orientation>225&&orientation<315){
                 if(ori!=ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE){

@@ -408,7 +408,7 @@ public class FloatMenu extends ImageView {
 				//小图标在屏幕的左侧，菜单向左弹出
 				mMenuItem = new NewFloatMenuItem(mContext,
 						102, v.getWidth() * 2, sToken, sUid);
-				mMenuItem.showAtLocation(v, Gravity.LEFT + Gravity.TOP, v.getWidth(), 0);
+				mMenuItem.showAtLocation(v, Gravity.LEFT + Gravity.TOP, v.getWidth(), locations[1]);
 				mMenuItem.update();
 
 			} else {

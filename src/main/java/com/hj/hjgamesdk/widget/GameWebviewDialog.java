@@ -27,7 +27,8 @@ import com.hj.hjgamesdk.util.URLUtil;
  * 游戏内嵌网页
  */
 public class GameWebviewDialog extends BaseDialog {
-	private static Activity mActivity;
+	private Activity mActivity;
+	private HJGameSDK.LogoutListener mGameListener;// 打开前的注销监听，关闭时还原
 	private WebView mWebView;
 	private TextView mTxtClose;
 	private String code;// 授权码
@@ -50,6 +51,7 @@ public class GameWebviewDialog extends BaseDialog {
 	protected void findViewById() {
 		mWebView = (WebView) findViewById("game_webview");
 		mTxtClose = (TextView) findViewById("txt_game_close");
+		mGameListener = HJGameSDK.listener;
 		HJGameSDK.defaultSDK().setOnLogoutListener(new HJGameSDK.LogoutListener() {
 			@Override
 			public void onLogout() {
@@ -71,6 +73,12 @@ public class GameWebviewDialog extends BaseDialog {
 						});
 			}
 		});
+	}
+
+	@Override
+	protected void onStop() {
+		HJGameSDK.defaultSDK().setOnLogoutListener(mGameListener);
+		super.onStop();
 	}
 
 	@Override

@@ -40,6 +40,9 @@ public class HJFindPwd extends BaseDialogFragment implements OnHindDialog {
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
 	@Override
 	protected void InitDate() {
+		if (getArguments() != null) {
+			mUserName = getArguments().getString("userName");
+		}
 		mViewPager.setAdapter(new FindPasswordPagerAdapter(
 				getChildFragmentManager()));
 	}

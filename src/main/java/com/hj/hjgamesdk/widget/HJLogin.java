@@ -70,7 +70,7 @@ public class HJLogin extends BaseDialog{
 	private CheckBox check_box;
 	private ModifyPasswordReceiver modifyPasswordReceiver;
 	private boolean isChecked=true;
-	private static Activity mactivty;
+	private Activity mactivty;
 	public HJLogin(Activity context) {
 		super(context, 0.9f);
 		mactivty=context;
@@ -156,6 +156,9 @@ public class HJLogin extends BaseDialog{
 
 	private void accessForgetPassword() {
 		HJFindPwd hjFindPwd=new HJFindPwd();
+		Bundle bundle = new Bundle();
+		bundle.putString("userName", mEtUserName.getText().toString().trim());
+		hjFindPwd.setArguments(bundle);
 		hjFindPwd.show(mactivty.getFragmentManager(), "");
 		
 	}

@@ -60,7 +60,7 @@ public class HJMobileLogin extends BaseDialog {
 
 	private TextView mLogin;
 	private CheckBox mCbxJQProtocol;
-	private static Activity mActivity;
+	private Activity mActivity;
 	private String device_imei;
 	final MyCountDownTimer myCountDownTimer = new MyCountDownTimer(60000, 1000);
 	private TextView mAgreement;
@@ -390,6 +390,12 @@ public class HJMobileLogin extends BaseDialog {
 		this.mLastLoginAccount = LastLoginAccount;
 	}
 
+	@Override
+	protected void onStop() {
+		myCountDownTimer.cancel();
+		super.onStop();
+	}
+
 	private class MyCountDownTimer extends CountDownTimer {
 
 		public MyCountDownTimer(long millisInFuture, long countDownInterval) {
@@ -406,7 +412,7 @@ public class HJMobileLogin extends BaseDialog {
 			SpannableStringBuilder style = new SpannableStringBuilder(strtime);
 			style.setSpan(new ForegroundColorSpan(Color.RED), fstart, fend,
 					Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-			mBtnValidateCode.setText(strtime);
+			mBtnValidateCode.setText(style);
 		}
 
 		@Override

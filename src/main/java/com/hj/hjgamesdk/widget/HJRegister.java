@@ -103,6 +103,7 @@ public class HJRegister extends BaseDialog {
 		mTxtBackLogin.setOnClickListener(this);
 		check_box.setOnClickListener(this);
 		mAgreement.setOnClickListener(this);
+		findViewById("txt_register_jq_protocol").setOnClickListener(this);
 	}
 
 	@Override
@@ -202,7 +203,7 @@ public class HJRegister extends BaseDialog {
 		Bitmap temBitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(temBitmap);
 		v.draw(canvas);// 将视图内容绘制在Canvas中!即将屏幕图像数据绘制到Bitmap中!
-		String fileUrl = getSDCardPath() + "/HJGAME/ScreenImage";// 保存的路径
+		String fileUrl = getContext().getFilesDir() + "/HJGAME/ScreenImage";// 保存的路径，只有本应用可读
 		try {
 			File fileDir = new File(fileUrl);// 将要保存图片的路径
 			// 指定的路径下文件名
@@ -216,15 +217,18 @@ public class HJRegister extends BaseDialog {
 			}
 			FileOutputStream fos = new FileOutputStream(portraitFile);
 			if (fos != null) {
-				// 将图片压缩到流里面!
-				temBitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
-				fos.flush();
-				fos.close();
-				Toast.makeText(getContext(), "截屏文件已保存至系统相册", Toast.LENGTH_LONG).show();
+				try {
+					// 将图片压缩到流里面!
+					temBitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
+					fos.flush();
+				} finally {
+					fos.close();
+				}
+				Toast.makeText(getContext(), "截屏文件已保存", Toast.LENGTH_LONG).show();
 				Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 				Uri uri = Uri.fromFile(portraitFile);
 				intent.setData(uri);
-				getContext().sendBroadcast(intent);// 通知媒体库扫描该文件，使图片出现在相册中
+				getContext().sendBroadcast(intent);// 通知媒体库扫描该文件；私有目录中的图片不进相册
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -328,7 +332,7 @@ public class HJRegister extends BaseDialog {
 				params.put("uuid", uuid);
 				params.put(
 						"channel_id",
-						SpUtil.getData(getContext(), "channel") == "" ? "10" : SpUtil.getData(getContext(),
+						"".equals(SpUtil.getData(getContext(), "channel")) ? "10" : SpUtil.getData(getContext(),
 								"channel"));
 				params.put("package_name", GetlabelMainFace.GetTestPackage(getContext()));
 				params.put("package_version", package_version);
@@ -346,7 +350,7 @@ public class HJRegister extends BaseDialog {
 				listData.add(new BasicNameValuePair("uuid", uuid));
 				listData.add(new BasicNameValuePair(
 						"channel_id",
-						SpUtil.getData(getContext(), "channel") == "" ? "10" : SpUtil.getData(getContext(),
+						"".equals(SpUtil.getData(getContext(), "channel")) ? "10" : SpUtil.getData(getContext(),
 								"channel")));
 				listData.add(new BasicNameValuePair("package_name", GetlabelMainFace.GetTestPackage(getContext())));
 				listData.add(new BasicNameValuePair("package_version", package_version));

@@ -83,7 +83,7 @@ public class ModifyPasswordDialog extends BaseDialog {
 				.trim();
 		String repeatPassword = mEtRepeatPassword.getText().toString()
 				.toString().trim();
-		String OldPassword2 = mLastLoginAccount.getPassword();
+		String OldPassword2 = mLastLoginAccount == null ? null : mLastLoginAccount.getPassword();
 		String decrypt = Security.decrypt(OldPassword2, "8b40b0984058bdbd");
 		if (decrypt != null) {
 			oldPassword = decrypt;

@@ -21,10 +21,9 @@ public class NewFloatMenuItem extends BasePopupWindow {
 	public static final int HIDE_ICON = 3;
 	public static final int FLOAT_MENU_LAYOUT = 4;
 	/**
-	 * This is static, so every instance shares the Activity from the latest constructor call. The
-	 * account dialog is shown on that Activity.
+	 * The Activity this menu was made for; the account dialog is shown on it.
 	 */
-	private static Activity mactivity;
+	private Activity mactivity;
 	private TextView mTxtAccount;
 
 	private String token;

@@ -157,6 +157,12 @@ public class PayCard extends AcBaseActivity {
 		myOrientoinListener = new MyOrientoinListener(this);
 		myOrientoinListener.enable();
 	}
+
+	@Override
+	protected void onDestroy() {
+		myOrientoinListener.disable();
+		super.onDestroy();
+	}
 	@Override
 	protected void setListener() {
 		btn.setOnClickListener(this);
@@ -185,7 +191,7 @@ public class PayCard extends AcBaseActivity {
 
 		@Override
 		public void onOrientationChanged(int orientation) {
-			int screenOrientation = getResources().getConfiguration().orientation;
+			int screenOrientation = getRequestedOrientation();
 			// Degrees from the sensor: 225–315 (around 270) requests landscape, and 45–135 (around
 			// 90) requests reverse landscape. Other angles, including -1 when the device lies
 			// flat, change nothing, so the last landscape choice stays.

@@ -94,7 +94,7 @@ public class U8Proxy {
         	Log.e("login", logParams.toString());
 			
 			String result = U8HttpUtils.httpPost(U8SDK.getInstance().getAuthURL()+"ct=user&ac=login", params);
-			Log.d("U8SDK", "The sign is " +data2sign+ " The auth result is " + result);
+			Log.d("U8SDK", "The sign is " +sign+ " The auth result is " + result);
 			tokenObj = parseAuthResult(result);
 		} catch (Exception e) {
 			Log.e("U8SDK", "u8server auth exception.", e);

@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
@@ -20,8 +22,10 @@ import com.caldara.mh.Client;
 import com.caldara.mh.ClientActivity;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.liulishuo.filedownloader.util.FileDownloadHelper;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import com.hj.hjgamesdk.entity.Account;
 import com.hj.hjgamesdk.http.response.LoginResponse;
+import com.hj.hjgamesdk.tool.VersionManager;
 import com.hj.hjgamesdk.util.SharedPreferenceUtil;
 import com.hj.hjgamesdk.util.SpUtil;
 import com.hj.hjgamesdk.widget.AccountDialog;
@@ -39,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -79,13 +84,14 @@ public class SdkCallsTest {
 		return Robolectric.buildActivity(AccountDialog.class, shadowOf(game).getNextStartedActivity()).setup().get();
 	}
 
-	/** S1: account centre binds the phone (E11, E12) and the real name (E14); bound entries only say so. */
+	/** S1: account centre shows the saved account, binds the phone (E11, E12) and the real name (E14); bound entries only say so. */
 	@Test
 	public void accountCentreBindsPhoneAndRealName() throws Exception {
 		ClientActivity game = registered();
 		String uid = SpUtil.getData(game, "uid");
 		account(game, uid, SpUtil.getData(game, "token"));
 		assertEquals("UID:" + uid, Client.text("text_uid"));
+		assertEquals(SDK.getLastLoginAccount().getUserName(), Client.text("tv_username"));
 
 		Client.tap("bind_phone");
 		Client.type("et_bindphone_phonenumber", "13800138000");
@@ -157,9 +163,9 @@ public class SdkCallsTest {
 		assertTrue(Client.until(() -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:loginRespond('1','注册成功','")));
 		String uid = SpUtil.getData(game, "uid");
 
-		links.shouldOverrideUrlLoading(web, "hjsdkapi://role?uid=" + uid + "&server_id=3&server_name=S3&role_id=77&role_name=Hero&role_level=12&update_time=1700000000");
+		links.shouldOverrideUrlLoading(web, "hjsdkapi://role?server_id=3&server_name=S3&role_id=77&role_name=Druid&role_level=12&update_time=1700000000&uid=" + uid);
 		assertTrue(Client.until(() -> Client.serverGot("user/role")));
-		assertTrue(got("user/role").contains("role_name=Hero") && got("user/role").contains("uid=" + uid));
+		assertTrue(got("user/role").contains("role_name=Druid") && got("user/role").contains("uid=" + uid + "&"));
 
 		links.shouldOverrideUrlLoading(web, "hjsdkapi://pay?uid=" + uid + "&server_id=3&role_id=77&role_name=Hero&role_level=12&cp_order_num=A1&total_fee=600&ext=x&appstore_id=");
 		Intent pay = shadowOf(game).getNextStartedActivity();
@@ -174,7 +180,7 @@ public class SdkCallsTest {
 		assertFalse(web.isShown());
 	}
 
-	/** S3: the update prompt, the second prompt off Wi-Fi, then the download from the server and the installer. */
+	/** S3: the update prompt, the second prompt off Wi-Fi, then the download from the server (a network change on a device without mobile radio mid-way) and the installer; a failed download closes its progress and tells the caller. */
 	@Test
 	public void updateDownloadsAndOpensTheInstaller() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
@@ -193,16 +199,34 @@ public class SdkCallsTest {
 		assertEquals("是否继续下载", shadowOf(mobile).getMessage());
 		mobile.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
+		Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+		shadowOf((ConnectivityManager) game.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		List<Intent> sent = new ArrayList<>();
 		assertTrue(Client.until(() -> {
 			ShadowSystemClock.advanceBy(Duration.ofMillis(25)); // the downloader's messages reach the screen after a delay
+			if (sent.isEmpty() && !shadowOf(app).getReceiversForIntent(change).isEmpty()) {
+				sent.add(change);
+				game.sendBroadcast(change);
+			}
 			return shadowOf(game).peekNextStartedActivity() != null;
 		}));
+		assertEquals(1, sent.size());
 		Intent install = shadowOf(game).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
-		assertEquals(64 * 1024, new File(install.getData().getPath()).length());
+		assertTrue(install.getDataString().startsWith("content://com.caldara.mh.fileprovider/"));
+		assertEquals(64 * 1024, new File(FileDownloadUtils.getDefaultSaveRootPath(), install.getData().getLastPathSegment()).length());
 		assertTrue(Client.serverGot("update.apk"));
 		assertEquals("下载完成", ShadowToast.getTextOfLatestToast());
+
+		List<Integer> flags = new ArrayList<>();
+		new VersionManager(game, Client.server().sdkBase() + "download/missing.zip", flags::add).check();
+		assertTrue(Client.until(() -> {
+			ShadowSystemClock.advanceBy(Duration.ofMillis(25));
+			return !flags.isEmpty();
+		}));
+		assertEquals(List.of(VersionManager.CallBack.FLAG_NETFAIL), flags);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	/** S4 and S9: the login check asks the server's time (E17) and reads its header; setMoreGame stores its switch. */

@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Environment;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -22,12 +26,14 @@ import com.hj.hjgamesdk.util.CommonUtil;
 import com.hj.hjgamesdk.util.SharedPreferenceUtil;
 import com.hj.hjgamesdk.util.SpUtil;
 import com.hj.hjgamesdk.widget.AccountActivity;
+import com.hj.hjgamesdk.widget.AccountDialog;
 import com.hj.hjgamesdk.widget.ContactUsDialog;
 import com.hj.hjgamesdk.widget.HJFindPasswordActivity;
 import com.hj.hjgamesdk.widget.PayCard;
 import com.u8.sdk.PayParams;
 import com.u8.sdk.verify.U8Proxy;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,6 +42,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 /** The U screens, opened as their callers would, for an account registered through the game's login (command 1). */
@@ -263,7 +272,7 @@ public class AccountScreensTest {
 		assertTrue(mobile.isFinishing());
 	}
 
-	/** U6: change password posts to an empty URL (the code's own setting), so it fails and stays; log out ends the session. */
+	/** U6: change password posts to an empty URL (the code's own setting), so it fails and stays, with a saved account or none; log out ends the session. */
 	@Test
 	public void accountManagerModifyPasswordFailsAndLogOutEnds() throws Exception {
 		login();
@@ -276,6 +285,13 @@ public class AccountScreensTest {
 		assertEquals("网络连接失败，请稍后重试", toast());
 		assertEquals(username, Client.text("txt_modifypwd_username"));
 		Client.tap("img_modifypwd_back");
+		SpUtil.setData(game, "loginfile", "none");
+		Client.tap("rlayout_accountmanager_modifypassword");
+		Client.type("et_modifypwd_newpassword", "newpass88");
+		Client.type("et_modifypwd_repeatpassword", "newpass88");
+		Client.tap("btn_modifypwd_modify");
+		assertEquals("网络连接失败，请稍后重试", toast());
+		Client.tap("img_modifypwd_back");
 
 		Client.tap("btn_accountmanager_loginout");
 		assertTrue(host.isFinishing());
@@ -283,7 +299,7 @@ public class AccountScreensTest {
 		assertTrue(shadowOf(game.getApplication()).getBroadcastIntents().stream().anyMatch(i -> "com.hj.hjgamesdk.logout".equals(i.getAction())));
 	}
 
-	/** U7: LoginFragment prefills the saved account, links to find password, lists saved accounts; a wrong password fails, the right one logs in. */
+	/** U7: LoginFragment prefills the saved account, links to find password, lists saved accounts; a wrong password fails, the right one logs in, also when the page was taken away before the answer. */
 	@Test
 	public void loginFragmentLogsIn() throws Exception {
 		login();
@@ -298,7 +314,8 @@ public class AccountScreensTest {
 			}
 		});
 		LoginFragment.DialogStatue(() -> calls.add("his"));
-		Activity host = host(new LoginFragment());
+		LoginFragment page = new LoginFragment();
+		Activity host = host(page);
 		assertEquals(username, Client.text("et_login_username"));
 		assertEquals(password, Client.text("et_login_password"));
 		Client.tap("txt_login_forget_password");
@@ -311,13 +328,15 @@ public class AccountScreensTest {
 		Client.tap("btn_login_login");
 		assertEquals("登录失败密码错误", toast());
 		Client.type("et_login_password", password);
-		Client.tap("btn_login_login");
+		Client.find("btn_login_login").performClick();
+		host.getFragmentManager().beginTransaction().remove(page).commitNow();
+		assertTrue(Client.until(() -> calls.contains("his")));
 		assertEquals(List.of("failure", "200 " + uid, "his"), calls);
 		assertTrue(host.isFinishing());
 		assertFalse(token.equals(SpUtil.getData(game, "token")));
 	}
 
-	/** U7: RegisterFragment offers an account from the server, refuses a malformed name, registers the offered one. */
+	/** U7: RegisterFragment offers an account from the server, refuses a malformed name, registers the offered one with no SD card, its screenshot kept in the app's folder. */
 	@Test
 	public void registerFragmentRegistersTheOfferedAccount() throws Exception {
 		start();
@@ -339,12 +358,31 @@ public class AccountScreensTest {
 		assertEquals("账号6-20位字母 数字 下划线", toast());
 		assertTrue(calls.isEmpty());
 		Client.type("et_register_username", name);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
 		Client.tap("btn_register_register");
 		assertEquals(List.of(SpUtil.getData(game, "uid"), "his"), calls);
+		assertEquals(1, new File(game.getFilesDir(), "HJGAME/ScreenImage").list().length);
 		assertTrue(got("user/reg").contains("username=" + name));
 		assertEquals(name, CommonUtil.getLastLoginAccount(SpUtil.getData(game, "loginfile")).getUserName());
 		assertFalse(SpUtil.getData(game, "token").isEmpty());
 		assertTrue(host.isFinishing());
+	}
+
+	/** The account screens follow the sensor while open and let it go when closed. */
+	@Test
+	public void screensReleaseTheOrientationSensorWhenClosed() throws Exception {
+		start();
+		SensorManager sensors = (SensorManager) game.getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		for (Class<?> screen : List.of(AccountDialog.class, PayCard.class, BindIDActivity.class, BindIDSuccess.class, BindMobileActivity.class,
+				BindMobileSuccess.class, BindPwdActivity.class, BindQQActivity.class, BindServiceActivity.class)) {
+			ActivityController<? extends Activity> open = Robolectric.buildActivity(screen.asSubclass(Activity.class),
+					intent(screen, "token", "t", "uid", "1", "time", "", "username", "u", "name", "n", "id", "i", "phone", "p")).setup();
+			assertEquals(screen.getName(), 1, shadowOf(sensors).getListeners().size());
+			open.pause().stop().destroy();
+			Client.settle();
+			assertTrue(screen.getName(), shadowOf(sensors).getListeners().isEmpty());
+		}
 	}
 
 	/** U8: ContactUsDialog shows the game's service phone and mail from Constant.GAME_SERVICE. */

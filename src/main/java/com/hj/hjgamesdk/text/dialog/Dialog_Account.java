@@ -156,6 +156,9 @@ public class Dialog_Account extends BaseDialogFragment implements OnHindDialog{
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, PhoneMsg data) {
+				if (!isAdded()) {// 应答前已关闭
+					return;
+				}
 				if (data.getState()==1) {
 					if (data.getData().getIs_bind()==1) {
 						getDialog().hide();
@@ -181,7 +184,9 @@ public class Dialog_Account extends BaseDialogFragment implements OnHindDialog{
 			@Override
 			public void onFailure(int arg0, Header[] arg1, String arg2, Exception arg3) {
 				// On network failure only a generic message is shown; this dialog stays open.
-				CommonUtil.showMessage(getActivity(), "Exception");
+				if (isAdded()) {
+					CommonUtil.showMessage(getActivity(), "Exception");
+				}
 			}
 		});};
 		
@@ -232,7 +237,7 @@ public class Dialog_Account extends BaseDialogFragment implements OnHindDialog{
 				L.e("code", data.getState());
 				if (data.getState().equals("1")) {
 					
-				}else {
+				}else if (isAdded()) {
 					CommonUtil.showMessage(getActivity(), data.getMsg());
 				}
 				

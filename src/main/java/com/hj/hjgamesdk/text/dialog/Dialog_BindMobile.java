@@ -176,7 +176,7 @@ public class Dialog_BindMobile extends BaseDialogFragment implements View.OnClic
 						@Override
 						public void onFailure(int statusCode, Header[] headers,
 								String responseString, Exception exception) {
-
+							CommonUtil.showMessage(getActivity(), "网络连接失败，请稍后重试");
 						}
 
 					});
@@ -233,6 +233,12 @@ public class Dialog_BindMobile extends BaseDialogFragment implements View.OnClic
 	// 60 s resend cooldown, ticking once per second
 	final MyCountDownTimer myCountDownTimer = new MyCountDownTimer(60000, 1000);
 
+	@Override
+	public void onDestroyView() {
+		myCountDownTimer.cancel();
+		super.onDestroyView();
+	}
+
 	/**
 	 * Resend cooldown. Each tick disables the button and shows the seconds left, and onFinish
 	 * re-enables it.
@@ -246,8 +252,8 @@ public class Dialog_BindMobile extends BaseDialogFragment implements View.OnClic
 		@Override
 		public void onFinish() {
 			mBtnValidateCode.setText("重新获取验证码");
-			// Only the text and clickability are restored. The gray background set in onTick
-			// stays.
+			// The text, the background greyed in onTick and clickability are restored.
+			mBtnValidateCode.setBackgroundResource(ResourceUtil.getDrawableId(getActivity(), "btn_login_bg_select"));
 			mBtnValidateCode.setClickable(true);
 		}
 

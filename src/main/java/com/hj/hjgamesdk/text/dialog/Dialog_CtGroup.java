@@ -105,8 +105,7 @@ public class Dialog_CtGroup extends BaseDialogFragment implements
 						// the other dialogs.
 						if (data.getState() == 1) {
 							txt_qq_group.setText("玩家交流群 "+data.getData().getQq_group());
-							// key stays null until this succeeds. Pressing the group button
-							// earlier appends the text "null" to the join URI.
+							// key stays null until this succeeds; a failed request shows a message.
 							key = data.getData().getQq_group_key();
 							String url = data.getData().getIcon();
 							// The icon is fetched only after the text and key are set, and only on
@@ -131,7 +130,7 @@ public class Dialog_CtGroup extends BaseDialogFragment implements
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 							String responseString, Exception exception) {
-
+						CommonUtil.showMessage(getActivity(), "网络连接失败，请稍后重试");
 					}
 
 				});
