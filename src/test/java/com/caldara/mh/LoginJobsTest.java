@@ -32,7 +32,7 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 
-	/** P3: first run registers (E3, E2a) and auths (U1) -> 2, with no SD card the screenshot kept in the app's folder and the login token kept out of the log; then command 1 shows login (E1); a wrong password only shows the message. */
+	/** First run registers and auths -> 2, with no SD card the screenshot kept in the app's folder and the login token kept out of the log; then command 1 shows login; a wrong password only shows the message. */
 	@Test
 	public void registerThenLogInThroughTheEngine() throws Exception {
 		ClientActivity game = Client.start();
@@ -70,7 +70,7 @@ public class LoginJobsTest {
 		assertTrue(Client.serverGot("user/login"));
 	}
 
-	/** P4: login dialog -> phone login; code (E4 type reg), then E2b -> 2; an empty code is refused before any request. */
+	/** Login dialog -> phone login; code (type reg), then the phone login -> 2; an empty code is refused before any request. */
 	@Test
 	public void phoneLogin() throws Exception {
 		ClientActivity game = Client.start();
@@ -95,7 +95,7 @@ public class LoginJobsTest {
 		assertEquals("13900139000", CommonUtil.getLastLoginAccount(SpUtil.getData(game, "loginfile")).getUserName());
 	}
 
-	/** P7: command 6 hides the float menu and opens login again -> 2. */
+	/** Command 6 hides the float menu and opens login again -> 2. */
 	@Test
 	public void switchAccountLogsInAgain() throws Exception {
 		ClientActivity game = Client.start();
@@ -134,7 +134,7 @@ public class LoginJobsTest {
 		assertEquals(sent, Client.server().received().size());
 	}
 
-	/** The sign rule: pairs sorted by name, joined k=v&k=v; MD5 is lowercase hex of key + sorted; the activation (E6, reply unread) is signed so. */
+	/** The sign rule: pairs sorted by name, joined k=v&k=v; MD5 is lowercase hex of key + sorted; the activation (reply unread) is signed so. */
 	@Test
 	public void signSortsPairsAndHashesKeyFirst() throws Exception {
 		List<NameValuePair> pairs = List.of(new BasicNameValuePair("time", "1"), new BasicNameValuePair("game_id", "1001"),

@@ -46,7 +46,7 @@ public class PayAndFloatMenuTest {
 			+ "\"fRatio\":10,\"fBuyNum\":1,\"fCoinNum\":60,\"szServerID\":\"3\",\"szServerName\":\"S3\",\"szCharID\":\"77\","
 			+ "\"szCharName\":\"Hero\",\"szCharLevel\":\"35\",\"szVIP\":\"0\",\"szOrderID\":\"CP1\",\"szExtension\":\"x1\",\"szUID\":\"10001\"}";
 
-	/** P9: command 3 reaches the pay plug-in; the pay page opens and posts data=Base64(params); backGame closes it; the engine gets no result. */
+	/** Command 3 reaches the pay plug-in; the pay page opens and posts data=Base64(params); backGame closes it; the engine gets no result. */
 	@Test
 	public void payOpensThePayPageWithTheOrder() throws Exception {
 		ClientActivity activity = Client.start();
@@ -69,7 +69,7 @@ public class PayAndFloatMenuTest {
 		assertTrue(GammaActivity.RESULTS.isEmpty());
 	}
 
-	/** P9 rules: app links go to other apps (a toast when none is there), http(s) loads in place; wxPay/qqPay check the installed clients. */
+	/** Pay page rules: app links go to other apps (a toast when none is there), http(s) loads in place; wxPay/qqPay check the installed clients. */
 	@Test
 	public void payPageLinksAndPayClients() throws Exception {
 		PayActivity pay = Robolectric.buildActivity(PayActivity.class, new Intent()).setup().get();
@@ -111,7 +111,7 @@ public class PayAndFloatMenuTest {
 		assertTrue(GammaActivity.RESULTS.isEmpty());
 	}
 
-	/** P13: after a login the float menu shows and tucks half away at the left; a drag moves it, release snaps it to the right edge, 3 s later it tucks there; tap -> popup -> account centre (E9); log out (E8) -> result 7. */
+	/** After a login the float menu shows and tucks half away at the left; a drag moves it, release snaps it to the right edge, 3 s later it tucks there; tap -> popup -> account centre; log out -> result 7. */
 	@Test
 	public void floatMenuDragsSnapsTucksAndLogsOut() throws Exception {
 		ClientActivity activity = loggedIn();
@@ -140,7 +140,7 @@ public class PayAndFloatMenuTest {
 		assertEquals("1", SpUtil.getData(activity, "Swit_out"));
 	}
 
-	/** P13 account centre: the popup opens beside the icon on the left; closed before the bind state (E10) comes back; bind phone (E10, E11, E12), then the bound-phone view; change password (E13); QQ group (E15) with its icon and join link. */
+	/** Float menu account centre: the popup opens beside the icon on the left; closed before the bind state comes back; bind phone, then the bound-phone view; change password; QQ group with its icon and join link. */
 	@Test
 	public void accountCentreBindsPhoneChangesPasswordAndShowsQqGroup() throws Exception {
 		ClientActivity activity = loggedIn();

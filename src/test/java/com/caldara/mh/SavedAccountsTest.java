@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** P5 saved accounts on the login dialog, P6 find password from its link, and the saved-account store. */
+/** Saved accounts on the login dialog, find password from its link, and the saved-account store. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedAccountsTest {
 	private ClientActivity game;
@@ -44,7 +44,7 @@ public class SavedAccountsTest {
 		return CommonUtil.getAllAccount(SpUtil.getData(game, "loginfile")).stream().map(Account::getUserName).collect(Collectors.toList());
 	}
 
-	/** P5: the arrow lists the saved accounts, last first; a pick fills the fields; delete removes one after the question. */
+	/** The arrow lists the saved accounts, last first; a pick fills the fields; delete removes one after the question. */
 	@Test
 	public void arrowListsPicksAndDeletesSavedAccounts() throws Exception {
 		game = Client.start();
@@ -73,7 +73,7 @@ public class SavedAccountsTest {
 		assertEquals(List.of(first), saved());
 	}
 
-	/** P6 by phone: a phone account resets its password with an SMS code; the store and the login dialog get the new one. */
+	/** Find password by phone: a phone account resets its password with an SMS code; the store and the login dialog get the new one. */
 	@Test
 	public void findPasswordByPhoneUpdatesTheSavedAccount() throws Exception {
 		game = Client.start();
@@ -104,7 +104,7 @@ public class SavedAccountsTest {
 		assertEquals("newpass22", Client.text("et_login_password"));
 	}
 
-	/** P6 by security question: a question picked from the list, the answer posted; the server's refusal is shown. */
+	/** Find password by security question: a question picked from the list, the answer posted; the server's refusal is shown. */
 	@Test
 	public void findPasswordByQuestionShowsTheServersAnswer() throws Exception {
 		game = Client.start();

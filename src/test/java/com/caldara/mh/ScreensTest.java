@@ -76,7 +76,7 @@ public class ScreensTest {
 		game = Client.start();
 		HJGameSDK sdk = HJGameSDK.defaultSDK();
 		View anchor = game.getWindow().getDecorView();
-		// P3-P6: login dialogs, find password and its pages, popups
+		// Login dialogs, find password and its pages, popups
 		shows("et_register_username", () -> sdk.login(game, null));
 		shows("et_login_username", () -> {
 			SpUtil.setData(game, "Swit_out", "1");
@@ -88,7 +88,7 @@ public class ScreensTest {
 		Client.tap("cs_findpwd_questionfindpwd");
 		assertTrue(Client.find("et_questionfindpwd_username").isShown());
 		shows("cs_lv_selectquestion", () -> new SelectQuestionPopupWindow(game, 300).showAsDropDown(anchor));
-		// P13: float menu, its popups, the account centre and its dialogs
+		// Float menu, its popups, the account centre and its dialogs
 		shows(null, () -> sdk.fLoat(game, "10001", "tk"));
 		assertTrue(Client.top() instanceof FloatMenu);
 		shows("txt_floatmenu_account", () -> new NewFloatMenuItem(game, NewFloatMenuItem.RIGHT, 200, "tk", "10001").showAsDropDown(anchor));
@@ -115,7 +115,7 @@ public class ScreensTest {
 			new Dialog_BindMobileSuccess().show(game.getFragmentManager(), "");
 		});
 		shows("et_bind_id_no", () -> new Dialog_BindIDCardSing().show(game.getFragmentManager(), ""));
-		// S1-S3, P9: what the game opens through the SDK
+		// What the game opens through the SDK
 		shows("bind_phone", () -> {
 			sdk.account(game, "tk", "10001");
 			started(game);
@@ -129,7 +129,7 @@ public class ScreensTest {
 			sdk.pay(game, pay);
 			started(game);
 		});
-		// U1-U5: activities nothing in the program starts, with the extras they read
+		// Activities nothing in the program starts, with the extras they read
 		shows("gridview", () -> activity(AccountActivity.class, "token", "tk", "uid", "10001"));
 		shows("et_bindphone_phonenumber", () -> activity(BindMobileActivity.class, "token", "tk", "uid", "10001", "username", "user1"));
 		shows("txt_phone_number", () -> activity(BindMobileSuccess.class, "token", "tk", "uid", "10001", "phone", "13800000000", "username", "user1"));
@@ -142,14 +142,14 @@ public class ScreensTest {
 		shows("im_forget_name", () -> activity(HJFindPasswordActivity.class, "username", "user1"));
 		shows("lv_accountfind_account", () -> activity(AccountFindFragment.class));
 		shows("et_mobilefindpwd_username", () -> activity(FindPasswordActivity.class, "userName", "user1"));
-		// U6, U7: hosted fragments and their dialogs
+		// Hosted fragments and their dialogs
 		shows("btn_accountmanager_loginout", () -> host(new AccountManagerFragment()));
 		shows("et_modifypwd_newpassword", () -> new ModifyPasswordDialog(game).show());
 		shows("cs_bind_text", () -> new HJSafetyResult(game, "1").show());
 		shows("et_login_username", () -> host(new LoginFragment()));
 		shows("et_register_username", () -> host(new RegisterFragment()));
 		shows("agreement_webview", () -> activity(AgreementWebView.class));
-		// U8-U17: dialogs and popups that nothing in the program opens
+		// Dialogs and popups that nothing in the program opens
 		shows("txt_contactus_phone", () -> new ContactUsDialog(game).show());
 		shows("jq_yibaopay_webview", () -> new GameService(game, new RequestParams()).show());
 		for (android.app.Dialog auto : new android.app.Dialog[] {new AutoLoginDialog(game), new AutoMobileLogin(game)}) {

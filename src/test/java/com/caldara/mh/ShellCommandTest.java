@@ -30,7 +30,7 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class ShellCommandTest {
 
-	/** P1: the start creates the plug-in, initialises the SDK, posts the device activation once and loads the engine. */
+	/** The start creates the plug-in, initialises the SDK, posts the device activation once and loads the engine. */
 	@Test
 	public void startInitialisesTheSdkAndLoadsTheEngine() throws Exception {
 		ClientActivity activity = Client.start();
@@ -40,7 +40,7 @@ public class ShellCommandTest {
 		assertTrue(Client.until(() -> Client.serverGot("user/active")));
 	}
 
-	/** P2: command 4 is answered at once with result 6 holding gid and pid; an id above 8 is refused. */
+	/** Command 4 is answered at once with result 6 holding gid and pid; an id above 8 is refused. */
 	@Test
 	public void sdkInfoIsAnsweredAndUnknownIdsAreRefused() throws Exception {
 		ClientActivity activity = Client.start();
@@ -52,7 +52,7 @@ public class ShellCommandTest {
 		assertEquals(before, GammaActivity.RESULTS.size());
 	}
 
-	/** P8 and P12: the channel has no logout or exit of its own, so the shell answers 7 and 8 at once. */
+	/** The channel has no logout or exit of its own, so the shell answers 7 and 8 at once. */
 	@Test
 	public void logoutAndQueryQuitAreAnswered() throws Exception {
 		ClientActivity activity = Client.start();
@@ -64,7 +64,7 @@ public class ShellCommandTest {
 		assertEquals("8 ", Client.lastResult());
 	}
 
-	/** P10: the role info goes to the SDK server, signed; a malformed role JSON sends nothing. */
+	/** The role info goes to the SDK server, signed; a malformed role JSON sends nothing. */
 	@Test
 	public void roleInfoIsReported() throws Exception {
 		ClientActivity activity = Client.start();
@@ -81,7 +81,7 @@ public class ShellCommandTest {
 				&& roles.get(0).contains("server_id=3") && roles.get(0).contains("uid=10001") && roles.get(0).contains("sign="));
 	}
 
-	/** P11: command 7 writes NotificationCfg.txt and restarts NotificationService, which posts its entries. */
+	/** Command 7 writes NotificationCfg.txt and restarts NotificationService, which posts its entries. */
 	@Test
 	public void notificationFileRestartsTheService() throws Exception {
 		ClientActivity activity = Client.start();
@@ -95,7 +95,7 @@ public class ShellCommandTest {
 		assertEquals("Boss", shown.extras.getString(Notification.EXTRA_TITLE));
 	}
 
-	/** P14: a resource update relaunches the app; an .apk opens the installer through the FileProvider. */
+	/** A resource update relaunches the app; an .apk opens the installer through the FileProvider. */
 	@Test
 	public void rebootByUpdatedRelaunchesOrInstalls() throws Exception {
 		ClientActivity activity = Client.start();

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** S1-S9: the calls the game makes itself on HJGameSDK.defaultSDK(). */
+/** The calls the game makes itself on HJGameSDK.defaultSDK(). */
 @RunWith(RobolectricTestRunner.class)
 public class SdkCallsTest {
 	private static final HJGameSDK SDK = HJGameSDK.defaultSDK();
@@ -84,7 +84,7 @@ public class SdkCallsTest {
 		return Robolectric.buildActivity(AccountDialog.class, shadowOf(game).getNextStartedActivity()).setup().get();
 	}
 
-	/** S1: account centre shows the saved account, binds the phone (E11, E12) and the real name (E14); bound entries only say so. */
+	/** Account centre shows the saved account, binds the phone and the real name; bound entries only say so. */
 	@Test
 	public void accountCentreBindsPhoneAndRealName() throws Exception {
 		ClientActivity game = registered();
@@ -118,7 +118,7 @@ public class SdkCallsTest {
 		assertEquals("已实名认证", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** S1: change password and more games open their screens; close leaves; log out (E8) tells the game (result 7). */
+	/** Change password and more games open their screens; close leaves; log out tells the game (result 7). */
 	@Test
 	public void accountCentreOpensPasswordAndMoreGamesThenLogsOut() throws Exception {
 		ClientActivity game = registered();
@@ -142,7 +142,7 @@ public class SdkCallsTest {
 		assertNull(floatIcon());
 	}
 
-	/** S2: the web view loads the page; its hjsdkapi:// links show the float, log in, report the role, open pay, log out. */
+	/** The web view loads the page; its hjsdkapi:// links show the float, log in, report the role, open pay, log out. */
 	@Test
 	public void webViewHooks() throws Exception {
 		ClientActivity game = Client.start();
@@ -180,7 +180,7 @@ public class SdkCallsTest {
 		assertFalse(web.isShown());
 	}
 
-	/** S3: the update prompt, the second prompt off Wi-Fi, then the download from the server (a network change on a device without mobile radio mid-way) and the installer; a failed download closes its progress and tells the caller. */
+	/** The update prompt, the second prompt off Wi-Fi, then the download from the server (a network change on a device without mobile radio mid-way) and the installer; a failed download closes its progress and tells the caller. */
 	@Test
 	public void updateDownloadsAndOpensTheInstaller() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
@@ -229,7 +229,7 @@ public class SdkCallsTest {
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
-	/** S4 and S9: the login check asks the server's time (E17) and reads its header; setMoreGame stores its switch. */
+	/** The login check asks the server's time and reads its header; setMoreGame stores its switch. */
 	@Test
 	public void loginCheckAndMoreGameSwitch() throws Exception {
 		ClientActivity game = Client.start();
@@ -240,7 +240,7 @@ public class SdkCallsTest {
 		assertEquals(true, SharedPreferenceUtil.getPreference(game, "moreGame", false));
 	}
 
-	/** S5 and S7: the last saved account; register() shows the login dialog and answers its callback. */
+	/** The last saved account; register() shows the login dialog and answers its callback. */
 	@Test
 	public void lastAccountAndLoginThroughRegister() throws Exception {
 		ClientActivity game = registered();
@@ -267,7 +267,7 @@ public class SdkCallsTest {
 		assertTrue(Client.until(() -> answers.contains("200 " + SpUtil.getData(game, "uid"))));
 	}
 
-	/** S6 and S8: logout tells the listener, hides the float and broadcasts; fLoat shows it again, and its menu opens the account centre of the player. */
+	/** Logout tells the listener, hides the float and broadcasts; fLoat shows it again, and its menu opens the account centre of the player. */
 	@Test
 	public void logoutAndFloat() throws Exception {
 		ClientActivity game = registered();

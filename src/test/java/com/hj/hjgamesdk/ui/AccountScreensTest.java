@@ -127,7 +127,7 @@ public class AccountScreensTest {
 		assertTrue(screen.isFinishing());
 	}
 
-	/** U1: the grid binds a phone (then shows it), changes the password, shows the QQ group and logs out. */
+	/** The account grid binds a phone (then shows it), changes the password, shows the QQ group and logs out. */
 	@Test
 	public void accountGridOpensItsScreensAndLogsOut() throws Exception {
 		login();
@@ -187,7 +187,7 @@ public class AccountScreensTest {
 		assertFalse(id.isFinishing());
 	}
 
-	/** U2: real-name binding with the caller's token and uid; the summary shows what was bound. */
+	/** Real-name binding with the caller's token and uid; the summary shows what was bound. */
 	@Test
 	public void bindIdSendsTheNameAndTheSummaryShowsIt() throws Exception {
 		login();
@@ -207,7 +207,7 @@ public class AccountScreensTest {
 		assertEquals("110101199003071234", Client.text("txt_id"));
 	}
 
-	/** U3: the service screen shows the account, the game's QQ group with its icon, and opens QQ. */
+	/** The service screen shows the account, the game's QQ group with its icon, and opens QQ. */
 	@Test
 	public void bindServiceShowsTheGroupAndOpensQq() throws Exception {
 		login();
@@ -220,7 +220,7 @@ public class AccountScreensTest {
 		assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=123456789", next(service).getDataString());
 	}
 
-	/** U4: the order list shows the account's orders from the server, each value under the header's name of it. */
+	/** The order list shows the account's orders from the server, each value under the header's name of it. */
 	@Test
 	public void payCardListsTheOrders() throws Exception {
 		login();
@@ -246,7 +246,7 @@ public class AccountScreensTest {
 		assertEquals("订单号　时间　角色　金额　方式　状态", header.getText().toString());
 	}
 
-	/** U5: the saved accounts, then find password by the bound phone. */
+	/** The saved accounts, then find password by the bound phone. */
 	@Test
 	public void findPasswordListsAccountsAndResetsByPhone() throws Exception {
 		login();
@@ -272,7 +272,7 @@ public class AccountScreensTest {
 		assertTrue(mobile.isFinishing());
 	}
 
-	/** U6: change password posts to an empty URL (the code's own setting), so it fails and stays, with a saved account or none; log out ends the session. */
+	/** Change password posts to an empty URL (the code's own setting), so it fails and stays, with a saved account or none; log out ends the session. */
 	@Test
 	public void accountManagerModifyPasswordFailsAndLogOutEnds() throws Exception {
 		login();
@@ -299,7 +299,7 @@ public class AccountScreensTest {
 		assertTrue(shadowOf(game.getApplication()).getBroadcastIntents().stream().anyMatch(i -> "com.hj.hjgamesdk.logout".equals(i.getAction())));
 	}
 
-	/** U7: LoginFragment prefills the saved account, links to find password, lists saved accounts; a wrong password fails, the right one logs in, also when the page was taken away before the answer. */
+	/** LoginFragment prefills the saved account, links to find password, lists saved accounts; a wrong password fails, the right one logs in, also when the page was taken away before the answer. */
 	@Test
 	public void loginFragmentLogsIn() throws Exception {
 		login();
@@ -336,7 +336,7 @@ public class AccountScreensTest {
 		assertFalse(token.equals(SpUtil.getData(game, "token")));
 	}
 
-	/** U7: RegisterFragment offers an account from the server, refuses a malformed name, registers the offered one with no SD card, its screenshot kept in the app's folder. */
+	/** RegisterFragment offers an account from the server, refuses a malformed name, registers the offered one with no SD card, its screenshot kept in the app's folder. */
 	@Test
 	public void registerFragmentRegistersTheOfferedAccount() throws Exception {
 		start();
@@ -385,7 +385,7 @@ public class AccountScreensTest {
 		}
 	}
 
-	/** U8: ContactUsDialog shows the game's service phone and mail from Constant.GAME_SERVICE. */
+	/** ContactUsDialog shows the game's service phone and mail from Constant.GAME_SERVICE. */
 	@Test
 	public void contactUsShowsTheGamesService() throws Exception {
 		start();

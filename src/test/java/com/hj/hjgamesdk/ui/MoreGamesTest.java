@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MoreGamesTest {
 
-	/** U17: the games of ALL_GAME; download, stop, continue after reopening, progress, install, and open once installed. */
+	/** The games of ALL_GAME; download, stop, continue after reopening, progress, install, and open once installed. */
 	@Test
 	public void moreGamesDownloadsContinuesInstallsAndOpens() throws Exception {
 		ClientActivity activity = Client.start();

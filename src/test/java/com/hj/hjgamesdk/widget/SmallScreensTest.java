@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 public class SmallScreensTest {
 	private final Activity game = Robolectric.setupActivity(Activity.class);
 
-	/** U9: the customer service page gets the caller's params by POST; its links load in place; close dismisses it. */
+	/** The customer service page gets the caller's params by POST; its links load in place; close dismisses it. */
 	@Test
 	public void customerServicePostsTheParamsToItsPage() throws Exception {
 		Client.server();
@@ -64,7 +64,7 @@ public class SmallScreensTest {
 		assertFalse(service.isShowing());
 	}
 
-	/** U10: the auto-login dialogs show the last account and close by themselves; cancel closes at once. */
+	/** The auto-login dialogs show the last account and close by themselves; cancel closes at once. */
 	@Test
 	public void autoLoginDialogsCloseByThemselvesOrOnCancel() {
 		AutoLoginDialog cancelled = new AutoLoginDialog(game);
@@ -81,7 +81,7 @@ public class SmallScreensTest {
 		assertTrue(Client.until(() -> !auto.isShowing() && !mobile.isShowing()));
 	}
 
-	/** U11: the box flips ACache "float_close" between 1 and 2; cancel keeps the float menu, the positive button hides it. */
+	/** The close-float box flips ACache "float_close" between 1 and 2; cancel keeps the float menu, the positive button hides it. */
 	@Test
 	public void closeFloatMenuDialogHidesTheFloatMenu() throws Exception {
 		Activity game = Client.start();
@@ -112,7 +112,7 @@ public class SmallScreensTest {
 		return false;
 	}
 
-	/** U12: the small result dialogs show what their caller gives and close from their back buttons. */
+	/** The small result dialogs show what their caller gives and close from their back buttons. */
 	@Test
 	public void resultDialogsShowTheirTextAndClose() {
 		EntryActivity entry = new EntryActivity(game, "HJ20261219");
@@ -137,7 +137,7 @@ public class SmallScreensTest {
 		assertTrue(Client.texts(), Client.texts().contains("操作成功"));
 	}
 
-	/** U13: the question popup lists the ten questions and hands the pick on; the fan-out menu spreads and closes from its first slot. */
+	/** The question popup lists the ten questions and hands the pick on; the fan-out menu spreads and closes from its first slot. */
 	@Test
 	public void questionPopupAndFanOutMenu() {
 		TextView question = new TextView(game);
@@ -163,7 +163,7 @@ public class SmallScreensTest {
 		assertFalse(menu.isShowing());
 	}
 
-	/** U14: the page's JS copy(str) puts str on the clipboard and says so. */
+	/** The page's JS copy(str) puts str on the clipboard and says so. */
 	@Test
 	public void copyCardPutsTheTextOnTheClipboard() {
 		new CopyCard(game).copy("HJ-8888-1234");
@@ -172,7 +172,7 @@ public class SmallScreensTest {
 		assertEquals("已经复制在剪切板中了哦！", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** U15: referer and ad_param come from the manifest meta-data until the game sets its own. */
+	/** Referer and ad_param come from the manifest meta-data until the game sets its own. */
 	@Test
 	public void statisticsFallBackToTheManifest() {
 		assertEquals("10", StatisticsManager.getReferer(game));
@@ -183,7 +183,7 @@ public class SmallScreensTest {
 		assertEquals("ad77", StatisticsManager.getAdParam(game));
 	}
 
-	/** U16: the agreement page shows the shipped text; the login bar's notice opens HJBroadcastWebView and its button logs out; a "#" title is no link and the bar folds after 3 s. */
+	/** The agreement page shows the shipped text; the login bar's notice opens HJBroadcastWebView and its button logs out; a "#" title is no link and the bar folds after 3 s. */
 	@Test
 	public void agreementAndBroadcastPages() {
 		AgreementWebView agreement = Robolectric.buildActivity(AgreementWebView.class).setup().get();
