@@ -118,7 +118,7 @@ public class HJGameSDK {
             // 注册
             register.setCallback(callback, new OnLoginDialog() {
                 @Override
-                public void His() {
+                public void onLoggedIn() {
                 }
             });
             register.show();
@@ -127,7 +127,7 @@ public class HJGameSDK {
             // 登录
             login.setCallback(callback, new OnLoginDialog() {
                 @Override
-                public void His() {
+                public void onLoggedIn() {
                 }
             });
             login.show();
@@ -149,7 +149,7 @@ public class HJGameSDK {
         // 登录
         login.setCallback(callback, new OnLoginDialog() {
             @Override
-            public void His() {
+            public void onLoggedIn() {
 
             }
         });

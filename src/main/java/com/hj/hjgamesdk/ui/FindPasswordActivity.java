@@ -26,7 +26,7 @@ public class FindPasswordActivity extends BaseActivity implements OnHindDialog {
 	}
 
 	@Override
-	public void onLoginSuccessful(int state) {
+	public void onDialogState(int state) {
 		if (state == 3) {
 			finish();
 		}

@@ -241,7 +241,7 @@ public class LoginFragment extends BaseFragment {
                     SpUtil.setData(context,"token",data.getData().getSdk_token());
                     ((Activity) context).finish();
 
-                    monLoginDialog.His();
+                    monLoginDialog.onLoggedIn();
                 } else {
                     if (mCallback != null) {
                         mCallback.onFailure();

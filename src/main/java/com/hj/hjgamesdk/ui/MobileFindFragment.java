@@ -177,7 +177,7 @@ public class MobileFindFragment extends BaseFragment {
                         intent.putExtra("password", newPassword);
                         getActivity().sendBroadcast(intent);
                         CommonUtil.showMessage(getActivity(), data.getMsg());
-                        monHindDialog.onLoginSuccessful(3);
+                        monHindDialog.onDialogState(3);
 
                     } else {
 

@@ -97,7 +97,7 @@ public class QuestionFindFragment extends BaseFragment {
 						intent.putExtra("password", newPassword);
 						getActivity().sendBroadcast(intent);
 						// The host is HJFindPwd, or FindPasswordActivity when shown there; 3 closes it.
-						((OnHindDialog) (getParentFragment() != null ? getParentFragment() : getActivity())).onLoginSuccessful(3);
+						((OnHindDialog) (getParentFragment() != null ? getParentFragment() : getActivity())).onDialogState(3);
 					}
 				}
 			});

@@ -209,7 +209,7 @@ public class RegisterFragment extends BaseFragment{
 									CommonUtil.saveLoginAccount(getActivity(),
 											userName, password,file);
 									getActivity().finish();
-									monLoginDialog.His();
+									monLoginDialog.onLoggedIn();
 								}else{
 									CommonUtil.showMessage(getActivity(), data.getMsg());
 								}

@@ -18,10 +18,10 @@ public class AndroidBug5497Workaround {
 	public static void assistActivity(PayActivity activity) {
 		new AndroidBug5497Workaround(activity);
 	}
-	public static void asActivity(GameService activity) {
+	public static void assistActivity(GameService activity) {
 		new AndroidBug5497Workaround(activity);
 	}
-	public static void assActivity(GameWebviewDialog activity) {
+	public static void assistActivity(GameWebviewDialog activity) {
 		new AndroidBug5497Workaround(activity);
 	}
 

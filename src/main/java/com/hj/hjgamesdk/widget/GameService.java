@@ -90,7 +90,7 @@ public class GameService extends BaseDialog {
 	@Override
 	protected void loadLayout() {
 		setContentView("hj_pay_dialog");
-		AndroidBug5497Workaround.asActivity(this);
+		AndroidBug5497Workaround.assistActivity(this);
 	}
 
 	@Override

@@ -281,7 +281,7 @@ public class GameWebviewDialog extends BaseDialog {
 	@Override
 	protected void loadLayout() {
 		setContentView("hj_webview_game");
-		AndroidBug5497Workaround.assActivity(this);
+		AndroidBug5497Workaround.assistActivity(this);
 	}
 
 	@Override

@@ -102,7 +102,7 @@ public class HJFindPwd extends BaseDialogFragment implements OnHindDialog {
 	}
 
 	@Override
-	public void onLoginSuccessful(int Status) {
+	public void onDialogState(int Status) {
 		if (Status == 1) {
 			getDialog().hide();
 		}else if(Status == 2){

@@ -120,7 +120,7 @@ public class HJLogin extends BaseDialog{
 		mobile.setCallback(mCallback,new OnLoginDialog() {
 
 			@Override
-			public void His() {
+			public void onLoggedIn() {
 
 			}
 		});
@@ -224,7 +224,7 @@ public class HJLogin extends BaseDialog{
 							int mScreenHeight = dm.heightPixels;
 							FloatMenuManager floatMenuManager =FloatMenuManager.getInstance();
 							floatMenuManager.showFloatMenu(context, 0, mScreenHeight/2,data.getData().getSdk_token(),data.getData().getUid());
-							monLoginDialog.His();
+							monLoginDialog.onLoggedIn();
 							HJLogin.this.dismiss();
 
 						}else{

@@ -127,7 +127,7 @@ public class HJMobileLogin extends BaseDialog {
 		login.setCallback(mCallback, new OnLoginDialog() {
 
 			@Override
-			public void His() {
+			public void onLoggedIn() {
 
 			}
 		});
@@ -300,7 +300,7 @@ public class HJMobileLogin extends BaseDialog {
 									mScreenHeight / 2, data.getData()
 											.getSdk_token(), data.getData()
 											.getUid());
-							monLoginDialog.His();
+							monLoginDialog.onLoggedIn();
 							dismiss();
 						} else {
 							CommonUtil.showMessage(getContext(),

@@ -190,7 +190,7 @@ public class HJRegister extends BaseDialog {
 		hjMobileLogin.setCallback(mCallback, new OnLoginDialog() {
 
 			@Override
-			public void His() {
+			public void onLoggedIn() {
 
 			}
 		});
@@ -281,7 +281,7 @@ public class HJRegister extends BaseDialog {
 		hjmobileLogin.setCallback(mCallback, new OnLoginDialog() {
 
 			@Override
-			public void His() {
+			public void onLoggedIn() {
 
 			}
 		});
@@ -294,7 +294,7 @@ public class HJRegister extends BaseDialog {
 		hjLogin.setCallback(mCallback, new OnLoginDialog() {
 
 			@Override
-			public void His() {
+			public void onLoggedIn() {
 
 			}
 		});
@@ -387,7 +387,7 @@ public class HJRegister extends BaseDialog {
 									CommonUtil.saveLoginAccount(mActivity, userName, password, file);
 									HJRegister.this.dismiss();
 									SpUtil.setData(HJRegister.this.getContext(), "Swit_out", "2");
-									monLoginDialog.His();
+									monLoginDialog.onLoggedIn();
 								} else {
 									CommonUtil.showMessage(HJRegister.this.getContext(), ret.getMsg());
 								}

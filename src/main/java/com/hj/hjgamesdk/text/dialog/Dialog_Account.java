@@ -51,7 +51,7 @@ public class Dialog_Account extends BaseDialogFragment implements OnHindDialog{
 		back = (ImageView) findViewById(ResourceUtil.getId(getActivity(), "back"));
 		gridview = (GridView) findViewById(ResourceUtil.getId(getActivity(), "gridview"));
 		// Registers this dialog with each child dialog so they can hide, re-show or dismiss it
-		// through onLoginSuccessful.
+		// through onDialogState.
 		Dialog_ChangePwd.DialogStatue(this);
 		Dialog_CtGroup.DialogStatue(this);
 		Dialog_BindMobile.DialogStatue(this);
@@ -105,7 +105,7 @@ public class Dialog_Account extends BaseDialogFragment implements OnHindDialog{
 					break;
 				case 1:
 					// Hidden rather than dismissed, so a child dialog can bring it back with
-					// onLoginSuccessful(2).
+					// onDialogState(2).
 					getDialog().hide();
 					Dialog_ChangePwd dialog_bindPhone2 = new Dialog_ChangePwd();
 					dialog_bindPhone2.show(getFragmentManager(), "");
@@ -271,7 +271,7 @@ public class Dialog_Account extends BaseDialogFragment implements OnHindDialog{
 		}
 	}
 	@Override
-	public void onLoginSuccessful(int num) {
+	public void onDialogState(int num) {
 		if (num==1) {
 			getDialog().hide();
 		}else if (num==2) {

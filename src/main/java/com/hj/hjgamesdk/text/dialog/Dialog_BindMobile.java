@@ -102,10 +102,10 @@ public class Dialog_BindMobile extends BaseDialogFragment implements View.OnClic
 		// Ids are looked up by resource name on each click. "btn_back" reports 2 and "back"
 		// reports 3, and both dismiss.
 		if (v.getId() == ResourceUtil.getId(getActivity(), "btn_back")) {
-			monhinddialog.onLoginSuccessful(2);
+			monhinddialog.onDialogState(2);
 			dismiss();
 		} else if (v.getId() == ResourceUtil.getId(getActivity(), "back")) {
-			monhinddialog.onLoginSuccessful(3);
+			monhinddialog.onDialogState(3);
 			dismiss();
 		} else if (v.getId() == ResourceUtil.getId(getActivity(),
 				"btn_bindphone_bind")) {
@@ -154,7 +154,7 @@ public class Dialog_BindMobile extends BaseDialogFragment implements View.OnClic
 								// preference is already set when the listener runs.
 								SharedPreferenceUtil.savePreference(
 										getActivity(), "phone", true);
-								monhinddialog.onLoginSuccessful(2);
+								monhinddialog.onDialogState(2);
 								dismiss();
 							} else {
 								CommonUtil.showMessage(getActivity(),

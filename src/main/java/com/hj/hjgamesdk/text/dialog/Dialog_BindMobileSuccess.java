@@ -71,10 +71,10 @@ public class Dialog_BindMobileSuccess extends BaseDialogFragment implements View
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == ResourceUtil.getId(getActivity(), "btn_back")) {
-			monhinddialog.onLoginSuccessful(2);
+			monhinddialog.onDialogState(2);
 			dismiss();
 		} else if (v.getId() == ResourceUtil.getId(getActivity(), "back")) {
-			monhinddialog.onLoginSuccessful(3);
+			monhinddialog.onDialogState(3);
 			dismiss();
 		}
 	}

@@ -107,10 +107,10 @@ public class Dialog_ChangePwd extends BaseDialogFragment implements
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == ResourceUtil.getId(getActivity(), "btn_back")) {
-			monhinddialog.onLoginSuccessful(2);
+			monhinddialog.onDialogState(2);
 			dismiss();
 		} else if (v.getId() == ResourceUtil.getId(getActivity(), "back")) {
-			monhinddialog.onLoginSuccessful(3);
+			monhinddialog.onDialogState(3);
 			dismiss();
 		} else if (v.getId() == ResourceUtil.getId(getActivity(),
 				"btn_bindquestion_bind")) {
@@ -195,7 +195,7 @@ public class Dialog_ChangePwd extends BaseDialogFragment implements
 							// before this response, the later password is the one saved.
 							CommonUtil.saveLoginAccount(getActivity(),
 									username, Pwd, file);
-							monhinddialog.onLoginSuccessful(2);
+							monhinddialog.onDialogState(2);
 							dismiss();
 						} else {
 							CommonUtil.showMessage(getActivity(),

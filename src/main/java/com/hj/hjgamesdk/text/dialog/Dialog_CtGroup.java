@@ -146,10 +146,10 @@ public class Dialog_CtGroup extends BaseDialogFragment implements
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == ResourceUtil.getId(getActivity(), "btn_back")) {
-			monhinddialog.onLoginSuccessful(2);
+			monhinddialog.onDialogState(2);
 			dismiss();
 		} else if (v.getId() == ResourceUtil.getId(getActivity(), "back")) {
-			monhinddialog.onLoginSuccessful(3);
+			monhinddialog.onDialogState(3);
 			dismiss();
 		} else if (v.getId() == ResourceUtil.getId(getActivity(), "btn_qq")) {
 			// startActivity throws when no app handles the scheme. That case is caught and shown

@@ -6,6 +6,6 @@ package com.hj.hjgamesdk.text.dialog;
  */
 public interface OnHindDialog {
 
-	void onLoginSuccessful(int state);
+	void onDialogState(int state);
 
 }

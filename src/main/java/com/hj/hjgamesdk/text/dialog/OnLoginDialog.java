@@ -1,6 +1,6 @@
 package com.hj.hjgamesdk.text.dialog;
 
 public interface OnLoginDialog {
-	void His();
+	void onLoggedIn();
 
 }
