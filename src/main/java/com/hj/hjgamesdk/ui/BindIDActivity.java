@@ -107,7 +107,7 @@ public class BindIDActivity extends AcBaseActivity {
 					public void onSuccess(int statusCode, Header[] headers,Msg data) {
 							// State "1" is success; any other state shows the server's msg and
 							// keeps the screen open for another try.
-							if(data.getState().equals("1")){
+							if(data.getState().equals(Constant.SUCCESS)){
 								CommonUtil.showMessage(BindIDActivity.this, "绑定成功");
 								// Marks "auth" as true in preferences before closing the screen.
 								SharedPreferenceUtil.savePreference(BindIDActivity.this, "auth", true);

@@ -100,7 +100,7 @@ public class BindMobileActivity extends AcBaseActivity {
 							public void onSuccess(int statusCode, Header[] headers,Msg data) {
 									// On state "1", stores "phone" as true and closes the screen.
 									// Any other state shows the server's msg.
-									if(data.getState().equals("1")){
+									if(data.getState().equals(Constant.SUCCESS)){
 										CommonUtil.showMessage(BindMobileActivity.this, "绑定成功");
 										SharedPreferenceUtil.savePreference(BindMobileActivity.this, "phone", true);
 										BindMobileActivity.this.finish();
@@ -142,7 +142,7 @@ public class BindMobileActivity extends AcBaseActivity {
 							this, "正在下发验证码...")) {
 						@Override
 						public void onSuccess(int statusCode, Header[] headers,Msg data) {
-								if(data.getState().equals("1")){
+								if(data.getState().equals(Constant.SUCCESS)){
 									CommonUtil.showMessage(BindMobileActivity.this, "验证码已下发");
 									myCountDownTimer.start();
 								}else{

@@ -150,7 +150,7 @@ public class BindPwdActivity extends AcBaseActivity{
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,
 							Msg data) {
-						if (data.getState().equals("1")) {
+						if (data.getState().equals(Constant.SUCCESS)) {
 							CommonUtil.showMessage(BindPwdActivity.this,"修改密码成功");
 							String file = SpUtil.getData(BindPwdActivity.this,"loginfile");
 							CommonUtil.saveLoginAccount(BindPwdActivity.this, username, Pwd,file);

@@ -27,6 +27,7 @@ import com.hj.hjgamesdk.http.response.LoginResponse;
 import com.hj.hjgamesdk.http.work.JHttpClient;
 import com.hj.hjgamesdk.http.work.ProgressDataCallback;
 import com.hj.hjgamesdk.sdk.HJCallback;
+import com.hj.hjgamesdk.sdk.HJSDKStatusCode;
 import com.hj.hjgamesdk.text.dialog.OnLoginDialog;
 import com.hj.hjgamesdk.text.dialog.Toast_SuccessDialog;
 import com.hj.hjgamesdk.util.CommonUtil;
@@ -210,9 +211,9 @@ public class LoginFragment extends BaseFragment {
         JHttpClient.post(getActivity(), Constant.LOGIN, params, LoginResponse.class, new ProgressDataCallback<LoginResponse>(new DefaultHttpProgress(context, "正在登录...")) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, LoginResponse data) {
-                if (data.getState().equals("1")) {
+                if (data.getState().equals(Constant.SUCCESS)) {
                     if (mCallback != null) {
-                        mCallback.onSuccess(200, data);
+                        mCallback.onSuccess(HJSDKStatusCode.SUCCESS, data);
                     } else {
                         CommonUtil.showMessage(context, "mCallback为空");
                     }

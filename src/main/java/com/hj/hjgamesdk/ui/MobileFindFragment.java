@@ -97,7 +97,7 @@ public class MobileFindFragment extends BaseFragment {
             JHttpClient.post(getActivity(), Constant.PHONE_LOGINCODE, params, Msg.class, new ProgressDataCallback<Msg>(new DefaultHttpProgress(getActivity(), "正在获取绑定的手机号码..")) {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, Msg data) {
-                    if (data.getState().equals("1")) {
+                    if (data.getState().equals(Constant.SUCCESS)) {
                         CommonUtil.showMessage(getActivity(), "验证码已下发");
                         myCountDownTimer.start();
                     } else {
@@ -168,7 +168,7 @@ public class MobileFindFragment extends BaseFragment {
             JHttpClient.post(getActivity(), Constant.FIND_PASSWORD, params, Msg.class, new ProgressDataCallback<Msg>(new DefaultHttpProgress(getActivity(), "正在验证...")) {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, Msg data) {
-                    if (data.getState().equals("1")) {
+                    if (data.getState().equals(Constant.SUCCESS)) {
                         String file = SpUtil.getData(getActivity(),"loginfile");
                         CommonUtil.updateLoginAccount(mUserName, newPassword,file);
                         Intent intent = new Intent("com.hj.hjgamesdk.modifypasswordreceiver");

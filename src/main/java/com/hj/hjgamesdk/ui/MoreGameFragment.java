@@ -61,7 +61,7 @@ public class MoreGameFragment extends BaseDialog {
 				new ProgressDataCallback<GameList>(new DefaultHttpProgress(getContext(), "正在加载...")) {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers, GameList data) {
-						if (data.getState().equals("1")) {
+						if (data.getState().equals(Constant.SUCCESS)) {
 							mLvMoreGame.setAdapter(new MoreGameAdapter(getContext(), data.getData(), sDownloadService));
 						} else {
 							CommonUtil.showMessage(getContext(), data.getMsg());

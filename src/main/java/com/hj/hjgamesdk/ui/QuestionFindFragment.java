@@ -89,7 +89,7 @@ public class QuestionFindFragment extends BaseFragment {
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, Msg data) {
 					CommonUtil.showMessage(getActivity(), data.getMsg());
-					if (data.getState().equals("1")) {
+					if (data.getState().equals(Constant.SUCCESS)) {
 						CommonUtil.updateLoginAccount(userName, newPassword, SpUtil.getData(getActivity(), "loginfile"));
 						Intent intent = new Intent("com.hj.hjgamesdk.modifypasswordreceiver");
 						intent.setPackage(getActivity().getPackageName());

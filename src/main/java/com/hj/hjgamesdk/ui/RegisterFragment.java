@@ -24,6 +24,7 @@ import com.hj.hjgamesdk.http.work.DataCallback;
 import com.hj.hjgamesdk.http.work.JHttpClient;
 import com.hj.hjgamesdk.http.work.ProgressDataCallback;
 import com.hj.hjgamesdk.sdk.HJCallback;
+import com.hj.hjgamesdk.sdk.HJSDKStatusCode;
 import com.hj.hjgamesdk.text.dialog.OnLoginDialog;
 import com.hj.hjgamesdk.util.CommonUtil;
 import com.hj.hjgamesdk.util.Constant;
@@ -170,7 +171,7 @@ public class RegisterFragment extends BaseFragment{
 								new DefaultHttpProgress(getActivity(), "正在注册...")) {
 							public void onSuccess(int statusCode,
 									Header[] headers, LoginResponse data) {
-								if(data.getState().equals("1")){
+								if(data.getState().equals(Constant.SUCCESS)){
 									if(isAdded()){
 										int mScreenHeight = getResources()
 												.getDisplayMetrics().heightPixels;
@@ -198,7 +199,7 @@ public class RegisterFragment extends BaseFragment{
 
 									if (mCallback != null) {
 										
-										mCallback.onSuccess(200, data);
+										mCallback.onSuccess(HJSDKStatusCode.SUCCESS, data);
 									}else {
 										CommonUtil.showMessage(getActivity(), "mCallback为空");
 									}
@@ -289,7 +290,7 @@ public class RegisterFragment extends BaseFragment{
 						if (data!=null) {
 							try {
 								JSONObject js=new JSONObject(data);
-								if(js.getString("state").equals("1")){
+								if(js.getString("state").equals(Constant.SUCCESS)){
 									String datas=js.getString("data");
 									JSONObject jsonObject=new JSONObject(datas);
 									String username=jsonObject.optString("username");

@@ -173,7 +173,7 @@ public class AccountActivity extends AcBaseActivity {
                         // State is compared as the string "1", and a null state would throw. Only
                         // success tells the game, hides the float menu and popup, and closes this
                         // screen.
-                        if (data.getState().equals("1")) {
+                        if (data.getState().equals(Constant.SUCCESS)) {
                             if (HJGameSDK.listener != null){
                                 HJGameSDK.listener.onLogout();
                             }
@@ -212,7 +212,7 @@ public class AccountActivity extends AcBaseActivity {
                     public void onSuccess(int statusCode, Header[] headers,
                                           AccountMsg data) {
                         L.e("code",data.getState());
-                        if (data.getState().equals("1")) {
+                        if (data.getState().equals(Constant.SUCCESS)) {
                             // Only writes vip = false. When is_vip is "1" the stored value is left
                             // as it was.
                             if (!data.getData().getIs_vip().equals("1")){

@@ -107,7 +107,7 @@ public class AccountDialog extends AcBaseActivity {
                                           BindPhoneNumberResponse data) {
                         L.e("msg",data.getMsg());
                         L.e("state",data.getState());
-                        if (data.getState().equals("1")) {
+                        if (data.getState().equals(Constant.SUCCESS)) {
                             if (HJGameSDK.listener != null){
                                 HJGameSDK.listener.onLogout();
                             }

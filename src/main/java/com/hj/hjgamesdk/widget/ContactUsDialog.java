@@ -60,7 +60,7 @@ public class ContactUsDialog extends BaseDialog {
             public void onSuccess(int statusCode, Header[] headers, GameServiceResponse data) {
                 // The views are filled only when status is "1". Any other status, and every
                 // failure callback, leaves them unchanged.
-                if(data.getStatus().equals("1")){
+                if(data.getStatus().equals(Constant.SUCCESS)){
                     mTxtPhone.setText(data.getPhone());
                     mTxtEmail.setText(data.getEmail());
                 }

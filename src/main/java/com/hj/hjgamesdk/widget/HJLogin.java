@@ -31,6 +31,7 @@ import com.hj.hjgamesdk.http.response.LoginResponse;
 import com.hj.hjgamesdk.http.work.JHttpClient;
 import com.hj.hjgamesdk.http.work.ProgressDataCallback;
 import com.hj.hjgamesdk.sdk.HJCallback;
+import com.hj.hjgamesdk.sdk.HJSDKStatusCode;
 import com.hj.hjgamesdk.sdk.HJGameSDK;
 import com.hj.hjgamesdk.text.dialog.OnLoginDialog;
 import com.hj.hjgamesdk.ui.LoginFragment;
@@ -202,7 +203,7 @@ public class HJLogin extends BaseDialog{
 
 					@Override
 					public void onSuccess(int statusCode, Header[] headers, LoginResponse data) {
-						if(data.getState().equals("1")){
+						if(data.getState().equals(Constant.SUCCESS)){
 							if (data.getData().getAuth().equals("true")){
 								SharedPreferenceUtil.savePreference(HJGameSDK.defaultSDK().getContext(),"auth",true);
 							}else {
@@ -214,7 +215,7 @@ public class HJLogin extends BaseDialog{
 								SharedPreferenceUtil.savePreference(HJGameSDK.defaultSDK().getContext(),"phone",false);
 							}
 							if(mCallback != null){
-								mCallback.onSuccess(200, data);
+								mCallback.onSuccess(HJSDKStatusCode.SUCCESS, data);
 							}
 							SpUtil.setData(HJLogin.this.getContext(),"uid",data.getData().getUid());
 							SpUtil.setData(HJLogin.this.getContext(),"token",data.getData().getSdk_token());

@@ -26,6 +26,7 @@ import com.hj.hjgamesdk.http.response.LoginResponse;
 import com.hj.hjgamesdk.http.work.JHttpClient;
 import com.hj.hjgamesdk.http.work.ProgressDataCallback;
 import com.hj.hjgamesdk.sdk.HJCallback;
+import com.hj.hjgamesdk.sdk.HJSDKStatusCode;
 import com.hj.hjgamesdk.text.dialog.OnLoginDialog;
 import com.hj.hjgamesdk.util.ACache;
 import com.hj.hjgamesdk.util.CommonUtil;
@@ -170,7 +171,7 @@ public class HJMobileLogin extends BaseDialog {
 				@Override
 				public void onSuccess(int statusCode, Header[] headers,
 						Msg data) {
-					if (data.getState().equals("1")) {
+					if (data.getState().equals(Constant.SUCCESS)) {
 						CommonUtil.showMessage(mActivity, "验证码已发送至您的手机，请注意查收");
 						myCountDownTimer.start();
 					} else {
@@ -271,14 +272,14 @@ public class HJMobileLogin extends BaseDialog {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,
 							LoginResponse data) {
-						if (data.getState().equals("1")) {
+						if (data.getState().equals(Constant.SUCCESS)) {
 
 							// 1手机登录标记
 							SharedPreferenceUtil.savePreference(getContext(),
 									"phone", true);
 							// 赋值调用登录成功
 							if (mCallback != null) {
-								mCallback.onSuccess(200, data);
+								mCallback.onSuccess(HJSDKStatusCode.SUCCESS, data);
 							}
 							// 保存数据
 							SpUtil.setData(getContext(), "uid", data.getData()

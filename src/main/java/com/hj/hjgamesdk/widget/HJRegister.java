@@ -25,6 +25,7 @@ import com.hj.hjgamesdk.http.work.DataCallback;
 import com.hj.hjgamesdk.http.work.JHttpClient;
 import com.hj.hjgamesdk.http.work.ProgressDataCallback;
 import com.hj.hjgamesdk.sdk.HJCallback;
+import com.hj.hjgamesdk.sdk.HJSDKStatusCode;
 import com.hj.hjgamesdk.text.dialog.OnLoginDialog;
 import com.hj.hjgamesdk.util.CommonUtil;
 import com.hj.hjgamesdk.util.Constant;
@@ -134,7 +135,7 @@ public class HJRegister extends BaseDialog {
 							try {
 								JSONObject js = new JSONObject(data);
 								String state = js.getString("state");
-								if (state.equals("1")) {
+								if (state.equals(Constant.SUCCESS)) {
 									String datas = js.getString("data");
 									JSONObject jsonObject = new JSONObject(datas);
 									String username = jsonObject.optString("username");
@@ -366,12 +367,12 @@ public class HJRegister extends BaseDialog {
 
 							@Override
 							public void onSuccess(int statusCode, Header[] headers, LoginResponse ret) {
-								if (ret.getState().equals("1")) {
+								if (ret.getState().equals(Constant.SUCCESS)) {
 									SharedPreferenceUtil.savePreference(HJRegister.this.getContext(), "phone", false);
 									SharedPreferenceUtil.savePreference(HJRegister.this.getContext(), "auth", false);
 									HJRegister.this.screenShotView(HJRegister.this.getWindow().getDecorView());
 									if (mCallback != null) {
-										mCallback.onSuccess(200, ret);
+										mCallback.onSuccess(HJSDKStatusCode.SUCCESS, ret);
 									}
 									HJRegister.this.dismiss();
 									SpUtil.setData(HJRegister.this.getContext(), "uid", ret.getData().getUid());

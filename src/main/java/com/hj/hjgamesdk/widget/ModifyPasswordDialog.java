@@ -14,6 +14,7 @@ import com.hj.hjgamesdk.http.work.JHttpClient;
 import com.hj.hjgamesdk.http.work.ProgressDataCallback;
 import com.hj.hjgamesdk.util.ACache;
 import com.hj.hjgamesdk.util.CommonUtil;
+import com.hj.hjgamesdk.util.Constant;
 import com.hj.hjgamesdk.util.DevicesUtil;
 import com.hj.hjgamesdk.util.L;
 import com.hj.hjgamesdk.util.ResourceUtil;
@@ -115,7 +116,7 @@ public class ModifyPasswordDialog extends BaseDialog {
 						@Override
 						public void onSuccess(int code, Header[] headers,
 								Response data) {
-							if (data.getStatus().equals("1")) {
+							if (data.getStatus().equals(Constant.SUCCESS)) {
 								String file = SpUtil.getData(ModifyPasswordDialog.this.getContext(),
 										"loginfile");
 								CommonUtil.updateLoginAccount(

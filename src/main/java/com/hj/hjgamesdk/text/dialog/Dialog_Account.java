@@ -201,7 +201,7 @@ public class Dialog_Account extends BaseDialogFragment implements OnHindDialog{
 							// Only state "1" counts as logged out. The game listener is told
 							// first, then the floating menu and popup are hidden, and "Swit_out"
 							// is stored as "1".
-							if (data.getState().equals("1")) {
+							if (data.getState().equals(Constant.SUCCESS)) {
 								if (HJGameSDK.listener != null) {
 									HJGameSDK.listener.onLogout();
 								}
@@ -235,7 +235,7 @@ public class Dialog_Account extends BaseDialogFragment implements OnHindDialog{
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, AccountMsg data) {
 				L.e("code", data.getState());
-				if (data.getState().equals("1")) {
+				if (data.getState().equals(Constant.SUCCESS)) {
 					
 				}else if (isAdded()) {
 					CommonUtil.showMessage(getActivity(), data.getMsg());

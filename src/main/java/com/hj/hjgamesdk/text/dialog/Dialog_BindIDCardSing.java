@@ -75,7 +75,7 @@ public class Dialog_BindIDCardSing extends BaseDialogFragment{
 
 							@Override
 							public void onSuccess(int statusCode, Header[] headers, Msg data) {
-								if (data.getState().equals("1")) {
+								if (data.getState().equals(Constant.SUCCESS)) {
 									CommonUtil.showMessage(getActivity(), "绑定成功");
 									// Stores "auth" as true so the verified state is available
 									// locally after a successful bind.

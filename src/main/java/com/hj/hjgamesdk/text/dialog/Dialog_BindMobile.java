@@ -147,7 +147,7 @@ public class Dialog_BindMobile extends BaseDialogFragment implements View.OnClic
 								Msg data) {
 							// The state is compared as the string "1". Any other value shows the
 							// server's message and leaves the dialog open.
-							if (data.getState().equals("1")) {
+							if (data.getState().equals(Constant.SUCCESS)) {
 								CommonUtil
 										.showMessage(getActivity(), "绑定成功");
 								// The "phone" flag is stored before the listener is told 2, so the
@@ -206,7 +206,7 @@ public class Dialog_BindMobile extends BaseDialogFragment implements View.OnClic
 						@Override
 						public void onSuccess(int statusCode, Header[] headers,
 								Msg data) {
-							if (data.getState().equals("1")) {
+							if (data.getState().equals(Constant.SUCCESS)) {
 								CommonUtil.showMessage(getActivity(), "验证码已下发");
 								// The countdown starts only after the server confirms with "1", so
 								// a refused request leaves the button clickable.

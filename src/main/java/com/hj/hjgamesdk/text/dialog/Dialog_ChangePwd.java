@@ -186,7 +186,7 @@ public class Dialog_ChangePwd extends BaseDialogFragment implements
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,
 							Msg data) {
-						if (data.getState().equals("1")) {
+						if (data.getState().equals(Constant.SUCCESS)) {
 							CommonUtil.showMessage(getActivity(), "修改密码成功");
 							// The new password is saved under the stored username, in the file
 							// named by the "loginfile" value from SpUtil.
