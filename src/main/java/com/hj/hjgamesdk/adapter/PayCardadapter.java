@@ -94,14 +94,13 @@ public class PayCardadapter<T> extends BaseAdapter {
 		}
 			// The key-to-view mapping is fixed here. View names do not match the keys they
 			// display; for example, the uid view shows pt_order_num.
-			HashMap<String,String> song = new HashMap<>();
-		song = data.get(position);
-			holder.uid.setText(song.get("pt_order_num"));
-		holder.create_time.setText(song.get("role_name"));
-		holder.game_id.setText(song.get("create_time"));
-		holder.pay_type.setText(song.get("pay_type"));
-		holder.total_fee.setText(song.get("total_fee"));
-		holder.is_pay.setText(song.get("is_pay"));
+			HashMap<String,String> order = data.get(position);
+			holder.uid.setText(order.get("pt_order_num"));
+		holder.create_time.setText(order.get("role_name"));
+		holder.game_id.setText(order.get("create_time"));
+		holder.pay_type.setText(order.get("pay_type"));
+		holder.total_fee.setText(order.get("total_fee"));
+		holder.is_pay.setText(order.get("is_pay"));
 		return convertView;
 
 	}

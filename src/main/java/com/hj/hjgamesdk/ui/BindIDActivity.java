@@ -79,8 +79,8 @@ public class BindIDActivity extends AcBaseActivity {
 		time.setText(lasttime);
 		// The VIP badge is shown only when the stored "vip" preference is true; an unset
 		// preference counts as false.
-		Boolean auth=(Boolean) SharedPreferenceUtil.getPreference(this, "vip", false);
-		if(!auth){
+		Boolean vip=(Boolean) SharedPreferenceUtil.getPreference(this, "vip", false);
+		if(!vip){
 			img.setVisibility(View.GONE);
 		}
 		

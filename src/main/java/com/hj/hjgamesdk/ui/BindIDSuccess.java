@@ -66,8 +66,8 @@ public class BindIDSuccess extends AcBaseActivity {
 		txt_id.setText(id);
 		// The VIP badge stays visible only when the "vip" preference is true, and it defaults to
 		// false.
-		Boolean auth=(Boolean) SharedPreferenceUtil.getPreference(this, "vip", false);
-		if(!auth){
+		Boolean vip=(Boolean) SharedPreferenceUtil.getPreference(this, "vip", false);
+		if(!vip){
 			img.setVisibility(View.GONE);
 		}
 	}

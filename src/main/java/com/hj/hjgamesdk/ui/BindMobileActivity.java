@@ -48,7 +48,7 @@ public class BindMobileActivity extends AcBaseActivity {
 	private Button mBtnBind;
 	private Button mBtnValidateCode;
 	private MyOrientoinListener myOrientoinListener;
-	private LinearLayout btn_phone;
+	private LinearLayout btn_back;
 
 	@Override
 	public void onClick(View v) {
@@ -172,8 +172,8 @@ public class BindMobileActivity extends AcBaseActivity {
 		Boolean preference = (Boolean) SharedPreferenceUtil.getPreference(this, "vip", false);
 		// In this layout "btn_back" is a LinearLayout, so it is looked up by resolved id and given
 		// its listener here, not in setListener.
-		btn_phone = (LinearLayout) findViewById(ResourceUtil.getId(this, "btn_back"));
-		btn_phone.setOnClickListener(this);
+		btn_back = (LinearLayout) findViewById(ResourceUtil.getId(this, "btn_back"));
+		btn_back.setOnClickListener(this);
 	}
 
 	@Override

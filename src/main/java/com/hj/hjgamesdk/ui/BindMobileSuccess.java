@@ -26,7 +26,7 @@ public class BindMobileSuccess extends AcBaseActivity {
 	private Account mLastLoginAccount;
 	private MyOrientoinListener myOrientoinListener;
 	private String phone;
-	private LinearLayout btn_phone;
+	private LinearLayout btn_back;
 
 	@Override
 	public void onClick(View v) {
@@ -53,8 +53,8 @@ public class BindMobileSuccess extends AcBaseActivity {
 		
 		// "btn_back" is a LinearLayout here, found by resolved id, and its listener is set here
 		// because setListener registers only "back".
-		btn_phone = (LinearLayout) findViewById(ResourceUtil.getId(this, "btn_back"));
-		btn_phone.setOnClickListener(this);
+		btn_back = (LinearLayout) findViewById(ResourceUtil.getId(this, "btn_back"));
+		btn_back.setOnClickListener(this);
 	}
 
 	@Override

@@ -31,7 +31,7 @@ import org.apache.http.Header;
 public class BindPwdActivity extends AcBaseActivity{
 	private EditText mEtold_pwd;
 	private EditText mEtnew_pwd;
-	private Button mBtnFindPassword;
+	private Button mBtnModifyPassword;
 	private CheckBox check_box;
 	private Account mLastLoginAccount;
 	private MyOrientoinListener myOrientoinListener;
@@ -39,19 +39,19 @@ public class BindPwdActivity extends AcBaseActivity{
 	private CheckBox check_box1;
 	private boolean Checked = true;
 	private boolean isChecked = true;
-	private LinearLayout btn_phone;
+	private LinearLayout btn_back;
 	private String username;
 	private String Pwd;
 	@Override
 	protected void findViewById() {
 		mEtold_pwd = (EditText) findViewById("txt_bind_old_pwd");
 		mEtnew_pwd = (EditText) findViewById("et_bind_new_pwd");
-		mBtnFindPassword = (Button) findViewById("btn_bindquestion_bind");
+		mBtnModifyPassword = (Button) findViewById("btn_bindquestion_bind");
 		check_box = (CheckBox) findViewById("check_box");
 		check_box1 = (CheckBox) findViewById("check_box1");
 		back = (ImageView) findViewById(ResourceUtil.getId(this, "back"));
-		btn_phone = (LinearLayout) findViewById(ResourceUtil.getId(this, "btn_back"));
-		btn_phone.setOnClickListener(this);
+		btn_back = (LinearLayout) findViewById(ResourceUtil.getId(this, "btn_back"));
+		btn_back.setOnClickListener(this);
 	}
 
 	@Override
@@ -78,7 +78,7 @@ public class BindPwdActivity extends AcBaseActivity{
 		back.setOnClickListener(this);
 		check_box.setOnClickListener(this);
 		check_box1.setOnClickListener(this);
-		mBtnFindPassword.setOnClickListener(this);
+		mBtnModifyPassword.setOnClickListener(this);
 	}
 
 	@Override

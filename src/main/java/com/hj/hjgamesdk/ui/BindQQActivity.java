@@ -40,7 +40,7 @@ public class BindQQActivity extends AcBaseActivity {
 	private MyOrientoinListener myOrientoinListener;
 	private AsyncBitmapLoader aBitmapLoader;
 	private String key;
-	private LinearLayout btn_phone;
+	private LinearLayout btn_back;
 
 	@Override
 	protected void findViewById() {
@@ -51,8 +51,8 @@ public class BindQQActivity extends AcBaseActivity {
 		qq_group = (Button) findViewById("btn_qq_group");
 		back = (ImageView) findViewById(ResourceUtil.getId(this, "back"));
 
-		btn_phone = (LinearLayout) findViewById(ResourceUtil.getId(this, "btn_back"));
-		btn_phone.setOnClickListener(this);
+		btn_back = (LinearLayout) findViewById(ResourceUtil.getId(this, "btn_back"));
+		btn_back.setOnClickListener(this);
 		
 		getmsg();
 

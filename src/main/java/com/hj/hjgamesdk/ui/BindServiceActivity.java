@@ -56,8 +56,8 @@ public class BindServiceActivity extends AcBaseActivity {
 		qq_group = (Button) findViewById("btn_qq_group");
 		txt.setText(username);
 		time.setText(lasttime);
-		Boolean auth = (Boolean) SharedPreferenceUtil.getPreference(this, "vip", false);
-		if (auth == false) {
+		Boolean vip = (Boolean) SharedPreferenceUtil.getPreference(this, "vip", false);
+		if (vip == false) {
 			img.setVisibility(View.GONE);
 		} 
 		getmsg();

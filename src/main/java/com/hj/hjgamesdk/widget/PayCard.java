@@ -82,8 +82,8 @@ public class PayCard extends AcBaseActivity {
 		txt.setText(username);
 		time.setText(lasttime);
 		// A missing "vip" preference counts as false, and the badge is hidden.
-		Boolean auth = (Boolean) SharedPreferenceUtil.getPreference(this,"vip", false);
-		if (!auth) {
+		Boolean vip = (Boolean) SharedPreferenceUtil.getPreference(this,"vip", false);
+		if (!vip) {
 			img.setVisibility(View.GONE);
 		}
 		// The request starts while views are still being found. The adapter is set later, in
@@ -109,7 +109,7 @@ public class PayCard extends AcBaseActivity {
 				// list as it was.
 				if (data.getState() == 1) {
 					// Each record becomes a string map handed to PayCardadapter.
-					ArrayList<HashMap<String, String>> songsList = new ArrayList<HashMap<String, String>>();
+					ArrayList<HashMap<String, String>> orderList = new ArrayList<HashMap<String, String>>();
 					for (int i = 0; i < data.getData().size(); ++i) {
 						HashMap<String, String> map = new HashMap<String, String>();
 						map.put("key", "value");
@@ -120,9 +120,9 @@ public class PayCard extends AcBaseActivity {
 						map.put("total_fee", data.getData().get(i).getPay_type());
 						map.put("is_pay", data.getData().get(i).getIs_pay());
 
-						songsList.add(map);
+						orderList.add(map);
 					}
-					mAdapter = new PayCardadapter(PayCard.this, songsList, token, uid);
+					mAdapter = new PayCardadapter(PayCard.this, orderList, token, uid);
 					mListView.setAdapter(mAdapter);
 					// Scrolls back to the first position, which is the header row.
 					mListView.setSelection(0);

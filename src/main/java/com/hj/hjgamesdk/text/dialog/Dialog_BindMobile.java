@@ -33,7 +33,7 @@ import org.apache.http.Header;
  */
 public class Dialog_BindMobile extends BaseDialogFragment implements View.OnClickListener {
 
-	private LinearLayout btn_phone;
+	private LinearLayout btn_back;
 	private ImageView back_phone;
 	private EditText mEtValidate;
 	private EditText mEtphoneNumber;
@@ -64,7 +64,7 @@ public class Dialog_BindMobile extends BaseDialogFragment implements View.OnClic
 	protected void findViewById() {
 		back_phone = (ImageView) findViewById(ResourceUtil.getId(getActivity(),
 				"back"));
-		btn_phone = (LinearLayout) findViewById(ResourceUtil.getId(
+		btn_back = (LinearLayout) findViewById(ResourceUtil.getId(
 				getActivity(), "btn_back"));
 		mEtValidate = (EditText) findViewById(ResourceUtil.getId(getActivity(),
 				"et_bindphone_validate"));
@@ -74,7 +74,7 @@ public class Dialog_BindMobile extends BaseDialogFragment implements View.OnClic
 				"btn_bindphone_bind"));
 		mBtnValidateCode = (Button) findViewById(ResourceUtil.getId(
 				getActivity(), "btn_bindphone_validatecode"));
-		btn_phone.setOnClickListener(this);
+		btn_back.setOnClickListener(this);
 		back_phone.setOnClickListener(this);
 		mBtnBind.setOnClickListener(this);
 		mBtnValidateCode.setOnClickListener(this);

@@ -32,7 +32,7 @@ public class Dialog_ChangePwd extends BaseDialogFragment implements
 		View.OnClickListener {
 	private EditText mEtold_pwd;
 	private EditText mEtnew_pwd;
-	private Button mBtnFindPassword;
+	private Button mBtnModifyPassword;
 	private LinearLayout btn;
 	private ImageView back;
 	private static String token;
@@ -74,7 +74,7 @@ public class Dialog_ChangePwd extends BaseDialogFragment implements
 				"txt_bind_old_pwd"));
 		mEtnew_pwd = (EditText) findViewById(ResourceUtil.getId(getActivity(),
 				"et_bind_new_pwd"));
-		mBtnFindPassword = (Button) findViewById(ResourceUtil.getId(
+		mBtnModifyPassword = (Button) findViewById(ResourceUtil.getId(
 				getActivity(), "btn_bindquestion_bind"));
 		check_box = (CheckBox) findViewById(ResourceUtil.getId(getActivity(),
 				"check_box"));
@@ -84,7 +84,7 @@ public class Dialog_ChangePwd extends BaseDialogFragment implements
 		back.setOnClickListener(this);
 		check_box.setOnClickListener(this);
 		check_box1.setOnClickListener(this);
-		mBtnFindPassword.setOnClickListener(this);
+		mBtnModifyPassword.setOnClickListener(this);
 	}
 
 	@Override
