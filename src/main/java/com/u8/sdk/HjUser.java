@@ -10,8 +10,8 @@ public class HjUser extends U8UserAdapter {
 	private String[] supportedMethods = {"login", "switchLogin", "submitExtraData"};
 	private Activity context;
 	
-	public HjUser(Activity content){
-		this.context = content;
+	public HjUser(Activity context){
+		this.context = context;
 		// The init-success result is reported before initSDK runs, so callers see it even if the
 		// SDK init fails.
 		U8SDK.getInstance().onResult(1, "init success");			

@@ -295,9 +295,9 @@ public class HJGameSDK {
             uri = GetlabelMainFace.GetTestPackage(context);
             String[] uriArr = uri.split("_");
             if (uriArr != null) {
-                String ArrZero = uriArr[0];
-                Log.e("filename", ArrZero);
-                SpUtil.setData(context, "loginfile", ArrZero);
+                String loginfile = uriArr[0];
+                Log.e("filename", loginfile);
+                SpUtil.setData(context, "loginfile", loginfile);
 
             }
         } catch (Exception e) {
@@ -453,7 +453,7 @@ public class HJGameSDK {
         // Sends seconds as the first 10 digits of the millisecond clock: 1700000000123 becomes
         // "1700000000". This holds only while the millisecond value has 13 digits.
         String time = System.currentTimeMillis() + "";
-        String time_x = time.substring(0, 10);// long转string的截取
+        String timestamp = time.substring(0, 10);// long转string的截取
         RequestParams mRequestParams = new RequestParams();
         String device_id = DevicesUtil.getIMEI(context);
         String device_name = DevicesUtil.getPhoneModel();
@@ -478,7 +478,7 @@ public class HJGameSDK {
         mRequestParams.put("package_version", package_version);
         mRequestParams.put("sdk_version", sdk_version);
         mRequestParams.put("game_id", game_id);
-        mRequestParams.put("time", time_x);
+        mRequestParams.put("time", timestamp);
         //-----------------------------------------------------------------------------
         ArrayList<NameValuePair> listData = new ArrayList<>();
         listData.add(new BasicNameValuePair("device_type", "2"));
@@ -491,7 +491,7 @@ public class HJGameSDK {
         listData.add(new BasicNameValuePair("package_version", package_version));
         listData.add(new BasicNameValuePair("sdk_version", sdk_version));
         listData.add(new BasicNameValuePair("game_id", game_id));
-        listData.add(new BasicNameValuePair("time", time_x));
+        listData.add(new BasicNameValuePair("time", timestamp));
 
         // The key is put in front of the sorted string before hashing. sign is added to the
         // request only afterwards, so it never covers itself.
@@ -499,7 +499,7 @@ public class HJGameSDK {
         String sign = MD5.getMD5(sdkkey + url);
         //-----------------------------------------------------------------------------
         mRequestParams.put("sign", sign);
-        L.e("active", time_x + "");
+        L.e("active", timestamp + "");
 
         String urlc = Constant.DATA_ACTIVE;
 
@@ -543,7 +543,7 @@ public class HJGameSDK {
      */
     public void enterdata(final Context context, Entrydata entrydata) {
         String time = System.currentTimeMillis() + "";
-        String time_x = time.substring(0, 10);// long转string的截取
+        String timestamp = time.substring(0, 10);// long转string的截取
         RequestParams mRequestParams = new RequestParams();
         String uid = entrydata.getUid();
         String server_id = entrydata.getServer_id();
@@ -568,7 +568,7 @@ public class HJGameSDK {
         mRequestParams.put("role_level", role_level);
         mRequestParams.put("update_time", update_time);
         mRequestParams.put("game_id", game_id);
-        mRequestParams.put("time", time_x);
+        mRequestParams.put("time", timestamp);
         //-----------------------------------------------------------------------------
         ArrayList<NameValuePair> listData = new ArrayList<NameValuePair>();
         listData.add(new BasicNameValuePair("uid", uid));
@@ -580,7 +580,7 @@ public class HJGameSDK {
         listData.add(new BasicNameValuePair("role_level", role_level));
         listData.add(new BasicNameValuePair("update_time", update_time));
         listData.add(new BasicNameValuePair("game_id", game_id));
-        listData.add(new BasicNameValuePair("time", time_x));
+        listData.add(new BasicNameValuePair("time", timestamp));
         String url = HashMapUtil.sort(listData);
         String sign = MD5.getMD5(sdkkey + url);
         //-----------------------------------------------------------------------------

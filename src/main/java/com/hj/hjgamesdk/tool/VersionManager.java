@@ -314,8 +314,8 @@ public class VersionManager
 	 */
 	private void continueDownLoad(BaseDownloadTask task){
 		if (task.getSmallFileSoFarBytes() != task.getSmallFileTotalBytes()) {
-			int percent = (int) (task.getSmallFileSoFarBytes() / 1024.0 / 1024.0);
-			pd.setProgress(percent);
+			int soFar = (int) (task.getSmallFileSoFarBytes() / 1024.0 / 1024.0);
+			pd.setProgress(soFar);
 		}
 
 	}
