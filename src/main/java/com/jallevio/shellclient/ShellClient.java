@@ -349,8 +349,7 @@ public class ShellClient extends GammaActivity {
 			onResult(SDK_INFO, result);
 			return true;
 		} else {
-			Message localMessage = m_cmdHandler.obtainMessage(cmdID, reqJson);
-			m_cmdHandler.sendMessage(localMessage);
+			m_cmdHandler.sendMessage(m_cmdHandler.obtainMessage(cmdID, reqJson));
             return IsHavaExitWnd();
 		}
 	}

@@ -325,9 +325,9 @@ public class HJGameSDK {
         ZipFile zipfile = null;
         try {
             zipfile = new ZipFile(sourceDir);
-            Enumeration<?> entries = zipfile.entries();
+            Enumeration<? extends ZipEntry> entries = zipfile.entries();
             while (entries.hasMoreElements()) {
-                ZipEntry entry = ((ZipEntry) entries.nextElement());
+                ZipEntry entry = entries.nextElement();
                 String entryName = entry.getName();
                 if (entryName.startsWith("META-INF/channel")) {
                     // ret is a field, so a match from an earlier call is kept when a later scan
@@ -430,8 +430,7 @@ public class HJGameSDK {
      * @return
      */
     public Account getLastLoginAccount() {
-        Account account = CommonUtil.getLastLoginAccount(SpUtil.getData(context, "loginfile"));
-        return account;
+        return CommonUtil.getLastLoginAccount(SpUtil.getData(context, "loginfile"));
     }
 
     /**
@@ -495,15 +494,11 @@ public class HJGameSDK {
 
         // The key is put in front of the sorted string before hashing. sign is added to the
         // request only afterwards, so it never covers itself.
-        String url = HashMapUtil.sort(listData);
-        String sign = MD5.getMD5(sdkkey + url);
         //-----------------------------------------------------------------------------
-        mRequestParams.put("sign", sign);
-        L.e("active", timestamp + "");
+        mRequestParams.put("sign", MD5.getMD5(sdkkey + HashMapUtil.sort(listData)));
+        L.e("active", timestamp);
 
-        String urlc = Constant.DATA_ACTIVE;
-
-        JHttpClient.post(context, urlc, mRequestParams, String.class, new DataCallback<String>() {
+        JHttpClient.post(context, Constant.DATA_ACTIVE, mRequestParams, String.class, new DataCallback<String>() {
 
             @Override
             public void onStart() {
@@ -581,13 +576,10 @@ public class HJGameSDK {
         listData.add(new BasicNameValuePair("update_time", update_time));
         listData.add(new BasicNameValuePair("game_id", game_id));
         listData.add(new BasicNameValuePair("time", timestamp));
-        String url = HashMapUtil.sort(listData);
-        String sign = MD5.getMD5(sdkkey + url);
         //-----------------------------------------------------------------------------
-        mRequestParams.put("sign", sign);
-        String urlc = Constant.ENTER_DATA;
+        mRequestParams.put("sign", MD5.getMD5(sdkkey + HashMapUtil.sort(listData)));
 
-        JHttpClient.post(context, urlc, mRequestParams, String.class, new DataCallback<String>() {
+        JHttpClient.post(context, Constant.ENTER_DATA, mRequestParams, String.class, new DataCallback<String>() {
 
             @Override
             public void onStart() {

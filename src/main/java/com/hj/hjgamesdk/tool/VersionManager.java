@@ -107,12 +107,10 @@ public class VersionManager
 
 							@Override
 							protected void progress(BaseDownloadTask task, long soFarBytes, long totalBytes) {
-								int p = (int) ((soFarBytes / (double) totalBytes) * 100);
 								// 下载的实时的进度
 								int soFar = (int) (soFarBytes / 1024.0 / 1024);
-								int totalBytes1 = task.getTotalBytes();
 								// 设置下载总大小
-								pd.setMax(totalBytes1 / 1024 / 1024);
+								pd.setMax(task.getTotalBytes() / 1024 / 1024);
 								// 设置下载进度
 								pd.setProgress(soFar);
 								// 网络广播只注册一次
@@ -193,9 +191,8 @@ public class VersionManager
 
 	private boolean isSdCardOK()
 	{
-		boolean sdCardExist = Environment.getExternalStorageState().equals(
+		return Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED);
-		return sdCardExist;
 	}
 
 	public static interface CallBack
@@ -279,9 +276,8 @@ public class VersionManager
 
 								@Override
 								protected void progress(BaseDownloadTask task, long soFarBytes, long totalBytes) {
-									int totalBytes1 = task.getTotalBytes();
 									// 设置下载总大小
-									pd.setMax(totalBytes1 / 1024 / 1024);
+									pd.setMax(task.getTotalBytes() / 1024 / 1024);
 									// 下载的实时的进度
 									int soFar = (int) (soFarBytes / 1024.0 / 1024);
 									// 设置下载进度
