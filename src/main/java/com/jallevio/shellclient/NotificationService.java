@@ -35,13 +35,13 @@ public class NotificationService extends Service {
 			JSONArray entries = new JSONArray(out.toString("UTF-8"));
 
 			NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-			if (Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Game", NotificationManager.IMPORTANCE_DEFAULT));
 			}
 			manager.cancelAll();
 			for (int i = 0; i < entries.length(); i++) {
 				JSONObject entry = entries.getJSONObject(i);
-				Notification.Builder builder = Build.VERSION.SDK_INT >= 26 ? new Notification.Builder(this, CHANNEL_ID) : new Notification.Builder(this);
+				Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? new Notification.Builder(this, CHANNEL_ID) : new Notification.Builder(this);
 				builder.setSmallIcon(android.R.drawable.ic_dialog_info)
 						.setContentTitle(entry.getString("title"))
 						.setContentText(entry.getString("text"));

@@ -311,7 +311,7 @@ public class ShellClient extends GammaActivity {
 			File apkFile = new File(path);
 
 			Uri apkUri;
-			if (Build.VERSION.SDK_INT < 24) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 				apkUri = Uri.fromFile(apkFile);
 			} else {
 				try {
@@ -341,7 +341,7 @@ public class ShellClient extends GammaActivity {
 	 * the return value reports IsHavaExitWnd, not whether the command succeeded.
 	 */
 	public boolean sendCommand(int cmdID, String reqJson) {
-	    if(cmdID > (1 << 3)){
+	    if(cmdID > CMDMAX){
 	        return false;
         }
 		if (cmdID == QuerySDKInfo) {

@@ -267,7 +267,7 @@ public class VersionManager
 								protected void completed(BaseDownloadTask task) {
 									Toast.makeText(activity, "下载完成",
 											Toast.LENGTH_SHORT).show();
-									START = 0;
+									START = START_NO;
 									pd.dismiss();
 
 									installApk(file);
