@@ -176,17 +176,17 @@ public class BindIDActivity extends AcBaseActivity {
 	    @Override
 	    public void onOrientationChanged(int orientation) {
 	        //判定当前请求的是横屏还是竖屏
-	        int rotation=getRequestedOrientation();
+	        int requestedOrientation=getRequestedOrientation();
 	        // The angle is in degrees, 0 to 359, or -1 when unknown, which matches neither range.
 	        // Bounds are exclusive: 270 gives landscape, 90 gives reverse landscape, and 0, 180,
 	        // 225 or 315 leave the current request unchanged.
 	        if((orientation>225)&&(orientation<315)){
-	            if(rotation!=0){
+	            if(requestedOrientation!=ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE){
 	                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 	            }
 	        }else if (orientation>45&&orientation<135){
 	            //横屏反向
-	            if(rotation!=ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE){
+	            if(requestedOrientation!=ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE){
 	                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
 	            }
 	        }

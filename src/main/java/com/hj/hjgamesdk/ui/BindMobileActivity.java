@@ -255,14 +255,14 @@ public class BindMobileActivity extends AcBaseActivity {
 	    @Override
 	    public void onOrientationChanged(int orientation) {
 	        //判定当前请求的是横屏还是竖屏
-	        int rotation=getRequestedOrientation();
+	        int requestedOrientation=getRequestedOrientation();
 	        if((orientation>225)&&(orientation<315)){
-	            if(rotation!=0){
+	            if(requestedOrientation!=ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE){
 	                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 	            }
 	        }else if (orientation>45&&orientation<135){
 	            //横屏反向
-	            if(rotation!=ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE){
+	            if(requestedOrientation!=ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE){
 	                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
 	            }
 	        }

@@ -199,13 +199,13 @@ public class BindServiceActivity extends AcBaseActivity {
 
 		@Override
 		public void onOrientationChanged(int orientation) {
-			int orientation1 = getRequestedOrientation();
+			int requestedOrientation = getRequestedOrientation();
 			if (orientation > 225 && orientation < 315) {
-				if (orientation1 != 0) {
+				if (requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
 					setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 				}
 			} else if (orientation > 45 && orientation < 135) {
-				if (orientation1 != 8) {
+				if (requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
 					setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
 				}
 			}
