@@ -34,7 +34,7 @@ public class BindIDActivity extends AcBaseActivity {
 	private ImageView back;
 	private ImageView img;
 	private EditText mEtname;
-	private EditText mId;
+	private EditText mEtIdNo;
 	private Button mBtnBind;
 	private Account mLastLoginAccount;
 	private MyOrientoinListener myOrientoinListener;
@@ -57,7 +57,7 @@ public class BindIDActivity extends AcBaseActivity {
 		}else if(v.getId()==ResourceUtil.getId(this, "et_bind_email")){
 			
 		}else if(v.getId()==ResourceUtil.getId(this, "btn_bindemail_bind")){
-			getValidateCode();
+			bindId();
 		}
 		
 	}
@@ -72,7 +72,7 @@ public class BindIDActivity extends AcBaseActivity {
 		back=(ImageView) findViewById("back");
 		btn=(Button) findViewById("btn_back");
 		mEtname = (EditText) findViewById("et_bind_name");
-		mId = (EditText) findViewById("et_bind_id_no");
+		mEtIdNo = (EditText) findViewById("et_bind_id_no");
 		mBtnBind = (Button) findViewById("btn_bindemail_bind");
 		
 		txt.setText(username);
@@ -90,10 +90,10 @@ public class BindIDActivity extends AcBaseActivity {
 	 * Posts uid, token and the trimmed name and ID number to Constant.BIND_ID. Nothing is checked
 	 * locally, so empty fields go out as empty strings and the server decides.
 	 */
-	private void getValidateCode() {
+	private void bindId() {
 		
 		String name = mEtname.getText().toString().trim();
-		String id = mId.getText().toString().trim();
+		String id = mEtIdNo.getText().toString().trim();
 
 		RequestParams params = new RequestParams();
 		params.put("uid", uid);
@@ -143,7 +143,7 @@ public class BindIDActivity extends AcBaseActivity {
 		back.setOnClickListener(this);
 		mBtnBind.setOnClickListener(this);
 		mEtname.setOnClickListener(this);
-		mId.setOnClickListener(this);
+		mEtIdNo.setOnClickListener(this);
 		
 	}
 
