@@ -206,8 +206,7 @@ public class LoginFragment extends BaseFragment {
         list_data.add(new BasicNameValuePair("package_version", package_version));
         list_data.add(new BasicNameValuePair("game_id", game));
         list_data.add(new BasicNameValuePair("time", time));
-        String sign = HashMapUtil.sort(list_data);
-        params.put("sign", MD5.getMD5(key + sign));
+        params.put("sign", MD5.getMD5(key + HashMapUtil.sort(list_data)));
         JHttpClient.post(getActivity(), Constant.LOGIN, params, LoginResponse.class, new ProgressDataCallback<LoginResponse>(new DefaultHttpProgress(context, "正在登录...")) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, LoginResponse data) {

@@ -78,8 +78,7 @@ public class MobileFindFragment extends BaseFragment {
         String time = System.currentTimeMillis()+"";
         time = time.substring(0, 10);
         mUserName = mEtUserName.getText().toString().trim();
-        boolean phoneNumber = CommonUtil.isPhoneNumber(mUserName);
-        if (phoneNumber) {
+        if (CommonUtil.isPhoneNumber(mUserName)) {
             RequestParams params = new RequestParams();
             params.put("phone", mUserName);
             params.put("type", "find");
@@ -92,8 +91,7 @@ public class MobileFindFragment extends BaseFragment {
             list_data.add(new BasicNameValuePair("type", "find"));
             list_data.add(new BasicNameValuePair("game_id", game));
             list_data.add(new BasicNameValuePair("time", time));
-            String sign = HashMapUtil.sort(list_data);
-            params.put("sign", MD5.getMD5(key+sign));
+            params.put("sign", MD5.getMD5(key+HashMapUtil.sort(list_data)));
             JHttpClient.post(getActivity(), Constant.PHONE_LOGINCODE, params, Msg.class, new ProgressDataCallback<Msg>(new DefaultHttpProgress(getActivity(), "正在获取绑定的手机号码..")) {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, Msg data) {
@@ -145,8 +143,7 @@ public class MobileFindFragment extends BaseFragment {
         time = time.substring(0, 10);
         final String newPassword = mEtNewPassword.getText().toString().trim();
         String validateCode = mEtValidateCode.getText().toString().trim();
-        boolean newPasswordCorrect = CommonUtil.isPasswordCorrect(newPassword);
-        if (!newPasswordCorrect) {
+        if (!CommonUtil.isPasswordCorrect(newPassword)) {
             CommonUtil.showMessage(getActivity(), "密码6-20位字母 数字 下划线");
         } else {
             RequestParams params = new RequestParams();
@@ -163,8 +160,7 @@ public class MobileFindFragment extends BaseFragment {
             list_data.add(new BasicNameValuePair("password",newPassword));
             list_data.add(new BasicNameValuePair("game_id",game));
             list_data.add(new BasicNameValuePair("time",time));
-            String sign = HashMapUtil.sort(list_data);
-            params.put("sign", MD5.getMD5(key+sign));
+            params.put("sign", MD5.getMD5(key+HashMapUtil.sort(list_data)));
             JHttpClient.post(getActivity(), Constant.FIND_PASSWORD, params, Msg.class, new ProgressDataCallback<Msg>(new DefaultHttpProgress(getActivity(), "正在验证...")) {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, Msg data) {

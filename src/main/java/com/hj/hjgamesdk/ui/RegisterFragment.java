@@ -163,8 +163,7 @@ public class RegisterFragment extends BaseFragment{
 						listData.add(new BasicNameValuePair("time",time));
 					
 						// 加密
-						String si = HashMapUtil.sort(listData);
-						params.put("sign", MD5.getMD5(key+si));
+						params.put("sign", MD5.getMD5(key+HashMapUtil.sort(listData)));
 						L.e("register", "-----");
 						
 						JHttpClient.post(getActivity(), Constant.REGISTER, params, LoginResponse.class, new ProgressDataCallback<LoginResponse>(
@@ -262,8 +261,7 @@ public class RegisterFragment extends BaseFragment{
 		listData.add(new BasicNameValuePair("game_id", game));
 		listData.add(new BasicNameValuePair("time",time));
 		// 加密
-		String si = HashMapUtil.sort(listData);
-		params.put("sign", MD5.getMD5(key+si));
+		params.put("sign", MD5.getMD5(key+HashMapUtil.sort(listData)));
 		
 		JHttpClient.post(getActivity(), Constant.REGISTER_PASSWORD, params,
 				String.class, new DataCallback<String>() {
@@ -362,19 +360,16 @@ public class RegisterFragment extends BaseFragment{
 	 * 获取当前日期（年月日时分秒）
 	 */
 	public  static String getFileName() {
-		String fileNameRandom = getCharacterAndNumber();
-		return fileNameRandom;
+		return getCharacterAndNumber();
 	}
 
 	/**
 	 * 按年月日时分秒的顺序生成字符串
 	 */
 	public static String getCharacterAndNumber() {
-		String rel = null;
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
 		Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
-		rel = formatter.format(curDate);
-		return rel;
+		return formatter.format(curDate);
 	}
 	
 	@Override
