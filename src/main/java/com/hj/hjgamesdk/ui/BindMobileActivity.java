@@ -169,7 +169,6 @@ public class BindMobileActivity extends AcBaseActivity {
 		mEtphoneNumber = (EditText) findViewById("et_bindphone_phonenumber");
 		mBtnBind = (Button) findViewById("btn_bindphone_bind");
 		mBtnValidateCode = (Button) findViewById("btn_bindphone_validatecode");
-		Boolean preference = (Boolean) SharedPreferenceUtil.getPreference(this, "vip", false);
 		// In this layout "btn_back" is a LinearLayout, so it is looked up by resolved id and given
 		// its listener here, not in setListener.
 		btn_back = (LinearLayout) findViewById(ResourceUtil.getId(this, "btn_back"));

@@ -70,8 +70,7 @@ public class BindQQActivity extends AcBaseActivity {
 			public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
 				
 				if (statusCode == 200) {
-					BitmapFactory bf = new BitmapFactory();  
-					Bitmap bmp = bf.decodeByteArray(bytes, 0, bytes.length);
+					Bitmap bmp = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 					img_qq_group.setImageBitmap(bmp);
 				}
 			}
@@ -183,7 +182,6 @@ public class BindQQActivity extends AcBaseActivity {
 
 	@Override
 	protected void getExtraParams() {
-		Intent intent = getIntent();
 	}
 
 	// Follows device rotation between landscape and reverse landscape

@@ -71,8 +71,7 @@ public class BindServiceActivity extends AcBaseActivity {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
 				if (statusCode == 200) {
-					BitmapFactory bf = new BitmapFactory();  
-					Bitmap bmp = bf.decodeByteArray(bytes, 0, bytes.length);
+					Bitmap bmp = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 					img_qq_group.setImageBitmap(bmp);
 				}
 			}
