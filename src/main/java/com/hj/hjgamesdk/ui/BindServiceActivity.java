@@ -29,6 +29,7 @@ import com.hj.hjgamesdk.util.SpUtil;
 import com.hj.hjgamesdk.widget.AccountActivity;
 
 import org.apache.http.Header;
+import org.apache.http.HttpStatus;
 
 public class BindServiceActivity extends AcBaseActivity {
 	private TextView txt_qq_group,txt,time;
@@ -70,7 +71,7 @@ public class BindServiceActivity extends AcBaseActivity {
 			}
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
-				if (statusCode == 200) {
+				if (statusCode == HttpStatus.SC_OK) {
 					Bitmap bmp = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 					img_qq_group.setImageBitmap(bmp);
 				}
