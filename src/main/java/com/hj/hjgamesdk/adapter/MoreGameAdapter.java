@@ -101,9 +101,9 @@ public class MoreGameAdapter extends ArrayAdapter<GameInfo> {
                     break;
                 case 1004:
                     holder.download.showPercentage();
-                    int[] percentage = mFileService.getDownloadLength(downLoadUrl);
-                    holder.download.setMax(percentage[1]);
-                    holder.download.setProgress(percentage[0]);
+                    int[] downloadLengths = mFileService.getDownloadLength(downLoadUrl);
+                    holder.download.setMax(downloadLengths[1]);
+                    holder.download.setProgress(downloadLengths[0]);
                     // The old URL's listener is removed before the new one is set, so only this
                     // row's button receives updates for this URL.
                     mDownloadService.removeDownloadProgressListener(preDownloadUrl);

@@ -70,7 +70,7 @@ public final class DESEncryptTools {
 	 */
 	public static byte[] decrypt(byte[] encryptBytes, byte[] key) {
 		// 定义要生成的明文
-		byte[] cipherByte = null;
+		byte[] plainByte = null;
 		try {
 			// 得到Cipher对象来实现对源数据的AES解密
 			Cipher deCipher = Cipher.getInstance(TRANSFORMATION);
@@ -80,12 +80,12 @@ public final class DESEncryptTools {
 			// 设置采用DECRYPT_MODE(解密)模式，设置密钥和密文前面的IV
 			deCipher.init(Cipher.DECRYPT_MODE, deSecretKey, new IvParameterSpec(encryptBytes, 0, IV_LENGTH));
 			// 调用密码器的解密方法
-			cipherByte = deCipher.doFinal(encryptBytes, IV_LENGTH, encryptBytes.length - IV_LENGTH);
+			plainByte = deCipher.doFinal(encryptBytes, IV_LENGTH, encryptBytes.length - IV_LENGTH);
 			
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return cipherByte;
+		return plainByte;
 	}
 
 

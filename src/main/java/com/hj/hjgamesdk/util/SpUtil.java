@@ -28,11 +28,11 @@ public class SpUtil {
 		return sp.getString(FACEBOOK_USER_ID, "");
 	}
 
-	public static void setFacebookId(Context context, String collectId) {
+	public static void setFacebookId(Context context, String facebookId) {
 		SharedPreferences sp = context.getSharedPreferences(FACEBOOK_INFO,
 				context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = sp.edit();
-		edit.putString(FACEBOOK_USER_ID, collectId);
+		edit.putString(FACEBOOK_USER_ID, facebookId);
 		edit.commit();
 	}
 	
@@ -45,20 +45,20 @@ public static String getEmail(Context context) {
 		return sp.getString(E_MAIL, "");
 	}
 
-	public static void setEmail(Context context, String collectId) {
+	public static void setEmail(Context context, String email) {
 		SharedPreferences sp = context.getSharedPreferences(EMAIL_ID,
 				context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = sp.edit();
-		edit.putString(E_MAIL, collectId);
+		edit.putString(E_MAIL, email);
 		edit.commit();
 	}
 	
 	
-	public static void setData(Context context,String key,String collectId ) {
+	public static void setData(Context context,String key,String value ) {
 		SharedPreferences sp = context.getSharedPreferences(PAY,
 				context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = sp.edit();
-		edit.putString(key, collectId);
+		edit.putString(key, value);
 		edit.commit();
 	}
 	

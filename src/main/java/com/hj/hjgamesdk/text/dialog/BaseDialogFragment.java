@@ -89,7 +89,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
 		return mContentView.findViewById(ResourceUtil.getId(getActivity(), idresName));
 	}
 
-	public View findViewById(int idresName) {
-		return mContentView.findViewById(idresName);
+	public View findViewById(int id) {
+		return mContentView.findViewById(id);
 	}
 }

@@ -98,7 +98,7 @@ public class Dialog_Account extends BaseDialogFragment implements OnHindDialog{
 		gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				switch (position) {
 				case 0:
 					getPhone();
@@ -107,8 +107,8 @@ public class Dialog_Account extends BaseDialogFragment implements OnHindDialog{
 					// Hidden rather than dismissed, so a child dialog can bring it back with
 					// onDialogState(2).
 					getDialog().hide();
-					Dialog_ChangePwd dialog_bindPhone2 = new Dialog_ChangePwd();
-					dialog_bindPhone2.show(getFragmentManager(), "");
+					Dialog_ChangePwd dialog_ChangePwd = new Dialog_ChangePwd();
+					dialog_ChangePwd.show(getFragmentManager(), "");
 					Dialog_ChangePwd.GetDate(token, uid,username);
 					break;
 				case 2:
@@ -131,7 +131,7 @@ public class Dialog_Account extends BaseDialogFragment implements OnHindDialog{
 		back.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Dialog_Account.this.dismiss();
 			}
 		});
@@ -162,8 +162,8 @@ public class Dialog_Account extends BaseDialogFragment implements OnHindDialog{
 				if (data.getState()==1) {
 					if (data.getData().getIs_bind()==1) {
 						getDialog().hide();
-						Dialog_BindMobileSuccess dialog_bindMobile=new Dialog_BindMobileSuccess();
-						dialog_bindMobile.show(getFragmentManager(), "");
+						Dialog_BindMobileSuccess dialog_bindMobileSuccess=new Dialog_BindMobileSuccess();
+						dialog_bindMobileSuccess.show(getFragmentManager(), "");
 						Dialog_BindMobileSuccess.GetDate(token, uid,data.getData().getPhone());
 					}else {
 						getDialog().hide();
@@ -182,7 +182,7 @@ public class Dialog_Account extends BaseDialogFragment implements OnHindDialog{
 			}
 
 			@Override
-			public void onFailure(int arg0, Header[] arg1, String arg2, Exception arg3) {
+			public void onFailure(int statusCode, Header[] headers, String responseString, Exception exception) {
 				// On network failure only a generic message is shown; this dialog stays open.
 				if (isAdded()) {
 					CommonUtil.showMessage(getActivity(), "Exception");
@@ -244,7 +244,7 @@ public class Dialog_Account extends BaseDialogFragment implements OnHindDialog{
 			}
 
 			@Override
-			public void onFailure(int arg0, Header[] arg1, String arg2, Exception arg3) {
+			public void onFailure(int statusCode, Header[] headers, String responseString, Exception exception) {
 			}
 
 			@Override

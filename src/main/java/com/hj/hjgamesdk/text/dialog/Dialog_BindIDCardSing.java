@@ -51,7 +51,7 @@ public class Dialog_BindIDCardSing extends BaseDialogFragment{
 		btn_bindemail_bind.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Checks raw field lengths before any trimming. Either field empty stops the
 				// request here.
 				if (et_bind_name.length()==0||et_bind_id_no.length()==0) {
@@ -99,7 +99,7 @@ public class Dialog_BindIDCardSing extends BaseDialogFragment{
 		back.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Dialog_BindIDCardSing.this.dismiss();
 				
 			}
