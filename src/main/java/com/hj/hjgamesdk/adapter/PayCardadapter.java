@@ -163,6 +163,6 @@ public class PayCardadapter<T> extends BaseAdapter {
 					}
 				});
 		// Logs the request parameters after the post call has been made.
-		L.e("paydata",params.getParamString()+"");
+		L.e("paydata",params.getParamString());
 	}
 }

@@ -57,8 +57,7 @@ public class AccountGsAdapter extends BaseAdapter{
 		}
 		mViewHelper.txt_shoukuan.setText((String) lstImageItem.get(position).get("ItemText"));
 		// Unboxing a missing "ItemImage" entry throws NullPointerException.
-		int waitimgid = (Integer) lstImageItem.get(position).get("ItemImage");
-		mViewHelper.img_shoukuan.setImageResource(waitimgid);
+		mViewHelper.img_shoukuan.setImageResource((Integer) lstImageItem.get(position).get("ItemImage"));
 		return convertview;
 	}
 

@@ -91,8 +91,7 @@ public class Dialog_Account extends BaseDialogFragment implements OnHindDialog{
 			map.put("ItemText", name[i]);
 			lstImageItem.add(map);
 		}
-		AccountGsAdapter arrayadapter = new AccountGsAdapter(lstImageItem, getActivity());
-		gridview.setAdapter(arrayadapter);
+		gridview.setAdapter(new AccountGsAdapter(lstImageItem, getActivity()));
 		// A transparent selector removes the press highlight on cells.
 		gridview.setSelector(new ColorDrawable(0));
 		gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {

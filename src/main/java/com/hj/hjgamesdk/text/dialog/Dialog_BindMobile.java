@@ -127,8 +127,7 @@ public class Dialog_BindMobile extends BaseDialogFragment implements View.OnClic
 			return;
 		} else {
 			String phoneNumber = mEtphoneNumber.getText().toString().trim();
-			boolean b_phonenumber = CommonUtil.isPhoneNumber(phoneNumber);
-			if (!b_phonenumber) {
+			if (!CommonUtil.isPhoneNumber(phoneNumber)) {
 				CommonUtil.showMessage(getActivity(), "手机号格式不正确");
 				return;
 			}
@@ -180,7 +179,7 @@ public class Dialog_BindMobile extends BaseDialogFragment implements View.OnClic
 						}
 
 					});
-			L.e("绑定手机", String.valueOf(Constant.BIND_PHONE));
+			L.e("绑定手机", Constant.BIND_PHONE);
 		}
 
 	}
@@ -190,8 +189,7 @@ public class Dialog_BindMobile extends BaseDialogFragment implements View.OnClic
 	 */
 	private void getValidateCode() {
 		String phoneNumber = mEtphoneNumber.getText().toString().trim();
-		boolean b_phonenumber = CommonUtil.isPhoneNumber(phoneNumber);
-		if (!b_phonenumber) {
+		if (!CommonUtil.isPhoneNumber(phoneNumber)) {
 			CommonUtil.showMessage(getActivity(), "手机号格式不正确");
 		} else {
 			RequestParams params = new RequestParams();
@@ -226,7 +224,7 @@ public class Dialog_BindMobile extends BaseDialogFragment implements View.OnClic
 						}
 
 					});
-			L.e("下发验证码", String.valueOf(Constant.BIND_PHONE_CODE));
+			L.e("下发验证码", Constant.BIND_PHONE_CODE);
 		}
 	}
 

@@ -164,13 +164,11 @@ public class Dialog_ChangePwd extends BaseDialogFragment implements
 			return;
 		}
 
-		boolean b_pwd = CommonUtil.checkPassword(getActivity(), new_pwd);
-		if (!b_pwd) {
+		if (!CommonUtil.checkPassword(getActivity(), new_pwd)) {
 			return;
 		}
 
-		boolean b_old_pwd = CommonUtil.checkPassword(getActivity(), old_pwd);
-		if (!b_old_pwd) {
+		if (!CommonUtil.checkPassword(getActivity(), old_pwd)) {
 			return;
 		}
 
@@ -204,6 +202,6 @@ public class Dialog_ChangePwd extends BaseDialogFragment implements
 					}
 
 				});
-		L.e("修改密码", String.valueOf(Constant.BIND_QUESTION));
+		L.e("修改密码", Constant.BIND_QUESTION);
 	}
 }

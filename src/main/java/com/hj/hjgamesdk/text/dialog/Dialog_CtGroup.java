@@ -175,7 +175,6 @@ public class Dialog_CtGroup extends BaseDialogFragment implements
 				// Only a 200 response is decoded. decodeByteArray returns null for data it cannot
 				// decode, which clears the image.
 				if (statusCode == 200) {
-					BitmapFactory bitmapFactory = new BitmapFactory();
 					Bitmap bitmap = BitmapFactory.decodeByteArray(responseBody,
 							0, responseBody.length);
 					img_qq_group.setImageBitmap(bitmap);
