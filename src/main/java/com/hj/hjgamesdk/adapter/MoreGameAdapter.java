@@ -76,7 +76,7 @@ public class MoreGameAdapter extends ArrayAdapter<GameInfo> {
             // offers install or open. 1004 attaches a live progress listener. Any other value
             // leaves the button as the recycled row left it.
             switch (downloadState) {
-                case 1002:
+                case FileService.STATE_PAUSED:
                     mDownloadService.removeDownloadProgressListener(preDownloadUrl);
                     // Index 0 is the downloaded length and index 1 the total, so 300 of 1000 shows
                     // as 30%.
@@ -85,12 +85,12 @@ public class MoreGameAdapter extends ArrayAdapter<GameInfo> {
                     holder.download.setProgress(downloadedLength[0]);
                     holder.download.setText("继续");
                     break;
-                case -1:
+                case FileService.STATE_NONE:
                     mDownloadService.removeDownloadProgressListener(preDownloadUrl);
                     holder.download.reset();
                     holder.download.setText("下载");
                     break;
-                case 1003:
+                case FileService.STATE_FINISHED:
                     mDownloadService.removeDownloadProgressListener(preDownloadUrl);
                     holder.download.reset();
                     holder.download.setProgressColor(Color.parseColor("#00ff66"));
@@ -99,7 +99,7 @@ public class MoreGameAdapter extends ArrayAdapter<GameInfo> {
                     // download shows "open" instead of "install".
                     holder.download.setText(CommonUtil.isInstallApk(getContext(), packageName) ? "打开" : "安装");
                     break;
-                case 1004:
+                case FileService.STATE_DOWNLOADING:
                     holder.download.showPercentage();
                     int[] downloadLengths = mFileService.getDownloadLength(downLoadUrl);
                     holder.download.setMax(downloadLengths[1]);

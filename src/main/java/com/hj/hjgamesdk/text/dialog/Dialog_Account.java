@@ -1,5 +1,6 @@
 package com.hj.hjgamesdk.text.dialog;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.View;
@@ -93,7 +94,7 @@ public class Dialog_Account extends BaseDialogFragment implements OnHindDialog{
 		}
 		gridview.setAdapter(new AccountGsAdapter(lstImageItem, getActivity()));
 		// A transparent selector removes the press highlight on cells.
-		gridview.setSelector(new ColorDrawable(0));
+		gridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override

@@ -25,6 +25,7 @@ import com.hj.hjgamesdk.util.ResourceUtil;
 import com.hj.hjgamesdk.util.SpUtil;
 
 import org.apache.http.Header;
+import org.apache.http.HttpStatus;
 
 /**
  * Service dialog. On start it loads the game's group info, then shows the group name and icon, and
@@ -174,7 +175,7 @@ public class Dialog_CtGroup extends BaseDialogFragment implements
 					byte[] responseBody) {
 				// Only a 200 response is decoded. decodeByteArray returns null for data it cannot
 				// decode, which clears the image.
-				if (statusCode == 200) {
+				if (statusCode == HttpStatus.SC_OK) {
 					Bitmap bitmap = BitmapFactory.decodeByteArray(responseBody,
 							0, responseBody.length);
 					img_qq_group.setImageBitmap(bitmap);
