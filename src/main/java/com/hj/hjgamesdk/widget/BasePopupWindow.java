@@ -1,6 +1,7 @@
 package com.hj.hjgamesdk.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,7 +28,7 @@ public abstract class BasePopupWindow extends PopupWindow implements View.OnClic
 		mDirection = direction;
 		setFocusable(true);
 		setOutsideTouchable(true);
-		setBackgroundDrawable(new ColorDrawable(0));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		loadViewLayout();
 		findViewById();
 		setListener();

@@ -164,8 +164,8 @@ public class FloatMenu extends ImageView {
 
 
 		setOnClickListener(new FloatMenuClickListener(mToken,mUid));
-		if (Build.VERSION.SDK_INT >= 11) { // 3.0及以上隐藏状态栏
-			this.setSystemUiVisibility(4);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) { // 3.0及以上隐藏状态栏
+			this.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
 		}
 		// Added last, after params and the click listener are set up.
 		mManager.addView(this, params);
@@ -259,15 +259,15 @@ public class FloatMenu extends ImageView {
                 if (Math.abs(deltaX) > mSlop
                         || Math.abs(deltaY) > mSlop) {
                     if (mDown) {
-                        MotionEvent downEvent = MotionEvent.obtain(event);
-                        downEvent.setAction(MotionEvent.ACTION_CANCEL);
-                        onTouchEvent(downEvent);
-                        downEvent.recycle();
+                        MotionEvent cancelEvent = MotionEvent.obtain(event);
+                        cancelEvent.setAction(MotionEvent.ACTION_CANCEL);
+                        onTouchEvent(cancelEvent);
+                        cancelEvent.recycle();
                         mDown = false;
                     }
                     // The new position is the start position plus the raw finger offset, so the
                     // icon keeps the same point under the finger.
-                    params.x = (int) (initialX + (int) (event.getRawX() - initialTouchX));
+                    params.x = initialX + (int) (event.getRawX() - initialTouchX);
                     params.y = initialY
                             + (int) (event.getRawY() - initialTouchY);
 
@@ -407,14 +407,14 @@ public class FloatMenu extends ImageView {
 			if (locations[0] < (mScreenWidth 	/ 2 - mViewWidth / 2)) {
 				//小图标在屏幕的左侧，菜单向左弹出
 				mMenuItem = new NewFloatMenuItem(mContext,
-						102, v.getWidth() * 2, sToken, sUid);
+						NewFloatMenuItem.LEFT, v.getWidth() * 2, sToken, sUid);
 				mMenuItem.showAtLocation(v, Gravity.LEFT + Gravity.TOP, v.getWidth(), locations[1]);
 				mMenuItem.update();
 
 			} else {
 				//小图标在屏幕的右侧，菜单向右弹出
 				mMenuItem = new NewFloatMenuItem(mContext,
-						101, v.getWidth() * 2, sToken, sUid);
+						NewFloatMenuItem.RIGHT, v.getWidth() * 2, sToken, sUid);
 
 				// The x offset of twice the icon width places the menu left of the icon, and
 				// -height lifts it from below the icon to its top row.

@@ -117,7 +117,7 @@ public class GameWebviewDialog extends BaseDialog {
 		// Sticky immersive mode. This flag doesn't do anything by itself, it
 		// only augments the behavior of HIDE_NAVIGATION and FLAG_FULLSCREEN;
 		// all three flags are toggled together.
-		if (Build.VERSION.SDK_INT >= 18) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			newUiOptions ^= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
 		}
 
@@ -135,7 +135,7 @@ public class GameWebviewDialog extends BaseDialog {
 			getWindow().getDecorView().setSystemUiVisibility(uiOptions
 					| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
 					| View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
-		} else if (Build.VERSION.SDK_INT >= 16) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			getWindow()
 					.getDecorView()
 					.setSystemUiVisibility(uiOptions);
