@@ -46,7 +46,7 @@ public class AccountDialog extends AcBaseActivity {
     private String username;
     private Button exit;
     private TextView close;
-    private TextView mqq;
+    private TextView mMoreGame;
     private MyOrientoinListener myOrientoinListener;
 
     /**
@@ -78,8 +78,7 @@ public class AccountDialog extends AcBaseActivity {
             Dialog_ChangePwd.DialogStatue(state -> {});
             new Dialog_ChangePwd().show(getFragmentManager(), "");
         } else if (v.getId() == ResourceUtil.getId(this, "cs_account_qq")) {
-            MoreGameFragment game = new MoreGameFragment(this);
-            game.show();
+            new MoreGameFragment(this).show();
         } else if (v.getId() == ResourceUtil.getId(this, "close")){
             finish();
         } else if (v.getId() == ResourceUtil.getId(this, "cs_exit")) {
@@ -131,7 +130,7 @@ public class AccountDialog extends AcBaseActivity {
         mBind_phone = (TextView) findViewById("bind_phone");
         mBind_pwd = (TextView) findViewById("bind_pwd");
         mBind_id = (TextView) findViewById("cs_account_security");
-        mqq = (TextView) findViewById("cs_account_qq");
+        mMoreGame = (TextView) findViewById("cs_account_qq");
         close = (TextView) findViewById("close");
         exit = (Button) findViewById("cs_exit");
     }
@@ -168,7 +167,7 @@ public class AccountDialog extends AcBaseActivity {
         exit.setOnClickListener(this);
         mBind_id.setOnClickListener(this);
         mBind_pwd.setOnClickListener(this);
-        mqq.setOnClickListener(this);
+        mMoreGame.setOnClickListener(this);
     }
 
     /**
@@ -177,8 +176,7 @@ public class AccountDialog extends AcBaseActivity {
      */
     private void initAccount(Account lastLoginAccount) {
         if (lastLoginAccount != null) {
-            String userName = lastLoginAccount.getUserName();
-            mUsername.setText(userName);
+            mUsername.setText(lastLoginAccount.getUserName());
         }
 
     }

@@ -54,7 +54,7 @@ public class ContactUsDialog extends BaseDialog {
         RequestParams params = new RequestParams();
         params.put("do", "kf");
         params.put("game_id", SpUtil.getData(getContext(), "gameId"));
-        L.e("进入游戏服",""+params.getParamString());
+        L.e("进入游戏服",params.getParamString());
         JHttpClient.get(getContext(), Constant.GAME_SERVICE, params, GameServiceResponse.class,new DataCallback<GameServiceResponse>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, GameServiceResponse data) {

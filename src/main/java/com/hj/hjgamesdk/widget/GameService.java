@@ -49,9 +49,8 @@ public class GameService extends BaseDialog {
 
 	@Override
 	protected void processLogic() {
-		String temp = mParams.getParamString().trim();
 		mWebView.postUrl(Constant.CUSTOMER_SERVICE,
-				EncodingUtils.getBytes(temp, "base64"));
+				EncodingUtils.getBytes(mParams.getParamString().trim(), "base64"));
         WebSettings ws = mWebView.getSettings();
         ws.setJavaScriptEnabled(true);
         getWindow().setSoftInputMode(
