@@ -29,8 +29,8 @@ public class HJFindPasswordActivity extends BaseActivity {
 	}
 
 	private void ForgetAccess() {
-		Intent forgetPassword = new Intent(this, AccountFindFragment.class);
-		startActivity(forgetPassword);
+		Intent findAccount = new Intent(this, AccountFindFragment.class);
+		startActivity(findAccount);
 	}
 
 	private void ForgetPassword() {

@@ -66,7 +66,7 @@ public class HJLogin extends BaseDialog{
 	private HJCallback<LoginResponse> mCallback;//登录回掉函数
 	private boolean mIsAutoLogin;
 	private static OnLoginDialog monLoginDialog;
-	private ACache in = ACache.get(getContext());
+	private ACache cache = ACache.get(getContext());
 	private RelativeLayout mRlayoutUserName;
 	private CheckBox check_box;
 	private ModifyPasswordReceiver modifyPasswordReceiver;
@@ -379,7 +379,7 @@ public class HJLogin extends BaseDialog{
 	@Override
 	protected void onStart() {
 		super.onStart();
-		registerBindPhoneReceiver();
+		registerModifyPasswordReceiver();
 	}
 
 	/**
@@ -388,12 +388,12 @@ public class HJLogin extends BaseDialog{
 	@Override
 	protected void onStop() {
 		super.onStop();
-		unRegisterBindPhoneReceiver();
+		unregisterModifyPasswordReceiver();
 	}
 	/**
 	 * 注册修改密码广播接收器
 	 */
-	private void registerBindPhoneReceiver() {
+	private void registerModifyPasswordReceiver() {
 		if (modifyPasswordReceiver == null) {
 			modifyPasswordReceiver = new ModifyPasswordReceiver();
 			IntentFilter filter = new IntentFilter();
@@ -404,7 +404,7 @@ public class HJLogin extends BaseDialog{
 	/**
 	 * 注销修改密码广播接收器
 	 */
-	private void unRegisterBindPhoneReceiver() {
+	private void unregisterModifyPasswordReceiver() {
 		if (modifyPasswordReceiver != null) {
 			getContext().unregisterReceiver(modifyPasswordReceiver);
 			modifyPasswordReceiver = null;

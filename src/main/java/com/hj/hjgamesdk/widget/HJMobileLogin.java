@@ -49,14 +49,14 @@ import org.apache.http.message.BasicNameValuePair;
 public class HJMobileLogin extends BaseDialog {
 
 	private HJCallback<LoginResponse> mCallback;
-	private boolean mIsMobileLogin;
+	private boolean mIsAutoLogin;
 	private EditText mEtValidate;// 验证码
 
 	private EditText mEtpassword;
 	private EditText mEtphoneNumber;
 
 	private String passwords;
-	private Button mBtnBind;
+	private Button mBtnLogin;
 	private Button mBtnValidateCode;
 
 	private TextView mLogin;
@@ -67,15 +67,15 @@ public class HJMobileLogin extends BaseDialog {
 	private TextView mAgreement;
 	private String password;
 	private String etcode;
-	private boolean item_flag = true;
+	private boolean agreementChecked = true;
 	private static OnLoginDialog monLoginDialog;
 	private Account mLastLoginAccount;
-	private ACache in;
+	private ACache cache;
 
 	public HJMobileLogin(Activity context) {
 		super(context, 0.9F);
 		mActivity = context;
-		in = ACache.get(getContext());
+		cache = ACache.get(getContext());
 	}
 
 	public void setCallback(HJCallback<LoginResponse> callback,
@@ -85,7 +85,7 @@ public class HJMobileLogin extends BaseDialog {
 	}
 
 	public void setIsAutoLogin(boolean isAutoLogin) {
-		this.mIsMobileLogin = isAutoLogin;
+		this.mIsAutoLogin = isAutoLogin;
 	}
 
 	@Override
@@ -107,12 +107,12 @@ public class HJMobileLogin extends BaseDialog {
 				"txt_login_register")) {
 		} else {
 			if (v.getId() == ResourceUtil.getId(getContext(), "cbx_register")) {
-				if (item_flag == true) {
-					item_flag = false;
+				if (agreementChecked == true) {
+					agreementChecked = false;
 					mCbxJQProtocol.setChecked(false);
 					L.e("cb", "false");
-				} else if (item_flag == false) {
-					item_flag = true;
+				} else if (agreementChecked == false) {
+					agreementChecked = true;
 					mCbxJQProtocol.setChecked(true);
 					L.e("cb", "true");
 				}
@@ -139,25 +139,25 @@ public class HJMobileLogin extends BaseDialog {
 	private void getValidateCode() {
 		String phoneNumber = mEtphoneNumber.getText().toString().trim();
 		String time = System.currentTimeMillis() + "";
-		String substring = time.substring(0, 10);
+		String timestamp = time.substring(0, 10);
 
-		boolean validateCode = CommonUtil.checkMobileCode(getContext(),
+		boolean validatePhone = CommonUtil.checkMobileCode(getContext(),
 				phoneNumber);
 
-		if (validateCode) {
+		if (validatePhone) {
 			String key = SpUtil.getData(mActivity, "sdkkey");
 			String game = SpUtil.getData(mActivity, "gameId");
 			RequestParams params = new RequestParams();
 			params.put("phone", phoneNumber);
 			params.put("type", "reg");
 			params.put("game_id", game);
-			params.put("time", substring);
+			params.put("time", timestamp);
 
 			ArrayList<NameValuePair> listData = new ArrayList<NameValuePair>();
 			listData.add(new BasicNameValuePair("phone", phoneNumber));
 			listData.add(new BasicNameValuePair("type", "reg"));
 			listData.add(new BasicNameValuePair("game_id", game));
-			listData.add(new BasicNameValuePair("time", substring));
+			listData.add(new BasicNameValuePair("time", timestamp));
 			String sort = HashMapUtil.sort(listData);
 
 			params.put("sign", MD5.getMD5(key + sort));
@@ -190,8 +190,8 @@ public class HJMobileLogin extends BaseDialog {
 		try {
 			String validateCode = mEtValidate.getText().toString().trim();
 			String time = System.currentTimeMillis() + "";
-			String substring = time.substring(0, 10);
-			if (item_flag == false) {
+			String timestamp = time.substring(0, 10);
+			if (agreementChecked == false) {
 				CommonUtil.showMessage(getContext(), "请选择用户协议");
 				return;
 			}
@@ -202,9 +202,9 @@ public class HJMobileLogin extends BaseDialog {
 			String phoneNumber = mEtphoneNumber.getText().toString().trim();
 			String password = mEtpassword.getText().toString().trim();
 
-			boolean validateUsername = CommonUtil.checkMobilePwd(getContext(),
+			boolean validatePassword = CommonUtil.checkMobilePwd(getContext(),
 					password);
-			if (validateUsername) {
+			if (validatePassword) {
 				device_imei = CommonUtil.getMobileIMIE(mActivity);
 				RequestParams params = new RequestParams();
 				params.put("username", phoneNumber);
@@ -235,7 +235,7 @@ public class HJMobileLogin extends BaseDialog {
 				params.put("package_version", package_version);
 				params.put("sdk_version", sdk_version);
 				params.put("game_id", game);
-				params.put("time", substring);
+				params.put("time", timestamp);
 
 				ArrayList<NameValuePair> listData = new ArrayList<NameValuePair>();
 				listData.add(new BasicNameValuePair("username", phoneNumber));
@@ -258,7 +258,7 @@ public class HJMobileLogin extends BaseDialog {
 						package_version));
 				listData.add(new BasicNameValuePair("sdk_version", sdk_version));
 				listData.add(new BasicNameValuePair("game_id", game));
-				listData.add(new BasicNameValuePair("time", substring));
+				listData.add(new BasicNameValuePair("time", timestamp));
 				String sort = HashMapUtil.sort(listData);
 
 				params.put("sign", MD5.getMD5(key + sort));
@@ -327,7 +327,7 @@ public class HJMobileLogin extends BaseDialog {
 		mEtValidate = (EditText) findViewById("et_login_code");
 		mEtpassword = (EditText) findViewById("et_login_phone_password");
 		mEtphoneNumber = (EditText) findViewById("et_login_phone");
-		mBtnBind = (Button) findViewById("btn_login_phone");
+		mBtnLogin = (Button) findViewById("btn_login_phone");
 		mBtnValidateCode = (Button) findViewById("txt_login_forget_code");
 		mLogin = (TextView) findViewById("img_back");
 		mAgreement = (TextView) findViewById("txt_login_register");
@@ -342,7 +342,7 @@ public class HJMobileLogin extends BaseDialog {
 
 	@Override
 	protected void setListener() {
-		mBtnBind.setOnClickListener(this);
+		mBtnLogin.setOnClickListener(this);
 		mBtnValidateCode.setOnClickListener(this);
 		mLogin.setOnClickListener(this);
 		mAgreement.setOnClickListener(this);

@@ -59,7 +59,7 @@ public class HJRegister extends BaseDialog {
 	private EditText mEtUserName;
 	private EditText mEtPassword;
 	private Button mBtnRegister;
-	private TextView mTxtBackLogin, mAgreement;
+	private TextView mTxtBackLogin, mTxtMobileLogin;
 	private CheckBox mCbxJQProtocol;
 	private Account mLastRegisterAccount;
 	private CheckBox check_box;
@@ -86,7 +86,7 @@ public class HJRegister extends BaseDialog {
 		mEtPassword = (EditText) findViewById("et_register_password");
 		mBtnRegister = (Button) findViewById("btn_register_register");
 		mTxtBackLogin = (TextView) findViewById("txt_login_phone");
-		mAgreement = (TextView) findViewById("txt_register_back_login");
+		mTxtMobileLogin = (TextView) findViewById("txt_register_back_login");
 		check_box = (CheckBox) findViewById("check_box");
 	}
 
@@ -103,7 +103,7 @@ public class HJRegister extends BaseDialog {
 		mBtnRegister.setOnClickListener(this);
 		mTxtBackLogin.setOnClickListener(this);
 		check_box.setOnClickListener(this);
-		mAgreement.setOnClickListener(this);
+		mTxtMobileLogin.setOnClickListener(this);
 		findViewById("txt_register_jq_protocol").setOnClickListener(this);
 	}
 
@@ -111,14 +111,14 @@ public class HJRegister extends BaseDialog {
 	protected void processLogic() {
 		RequestParams params = new RequestParams();
 		String time = "" + System.currentTimeMillis();
-		String time1 = time.substring(0, 10);
+		String timestamp = time.substring(0, 10);
 		String key = SpUtil.getData(getContext(), "sdkkey");
 		String game_id = SpUtil.getData(getContext(), "gameId");
 		params.put("game_id", game_id);
-		params.put("time", time1);
+		params.put("time", timestamp);
 		ArrayList<NameValuePair> listData = new ArrayList<NameValuePair>();
 		listData.add(new BasicNameValuePair("game_id", game_id));
-		listData.add(new BasicNameValuePair("time", time1));
+		listData.add(new BasicNameValuePair("time", timestamp));
 		String sortString = HashMapUtil.sort(listData);
 		String md5 = MD5.getMD5(key + sortString);
 		params.put("sign", md5);
@@ -311,7 +311,7 @@ public class HJRegister extends BaseDialog {
 		String password = mEtPassword.getText().toString().trim();
 		boolean validatePass = CommonUtil.checkFormat(getContext(), userName, password);
 		String time = "" + System.currentTimeMillis();
-		String time1 = time.substring(0, 10);
+		String timestamp = time.substring(0, 10);
 		try {
 			if (validatePass) {
 				params = new RequestParams();
@@ -339,7 +339,7 @@ public class HJRegister extends BaseDialog {
 				params.put("package_version", package_version);
 				params.put("sdk_version", sdk_version);
 				params.put("game_id", game_id);
-				params.put("time", time1);
+				params.put("time", timestamp);
 				ArrayList<NameValuePair> listData = new ArrayList<NameValuePair>();
 				listData.add(new BasicNameValuePair("reg_type", "1"));
 				listData.add(new BasicNameValuePair("device_type", "2"));
@@ -357,7 +357,7 @@ public class HJRegister extends BaseDialog {
 				listData.add(new BasicNameValuePair("package_version", package_version));
 				listData.add(new BasicNameValuePair("sdk_version", sdk_version));
 				listData.add(new BasicNameValuePair("game_id", game_id));
-				listData.add(new BasicNameValuePair("time", time1));
+				listData.add(new BasicNameValuePair("time", timestamp));
 				String sortString = HashMapUtil.sort(listData);
 				String sign = key + sortString;
 				String md5 = MD5.getMD5(sign);

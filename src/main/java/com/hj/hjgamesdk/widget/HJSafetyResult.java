@@ -9,13 +9,13 @@ import com.hj.hjgamesdk.util.ResourceUtil;
 
 public class HJSafetyResult extends BaseDialog {
 
-    private String code;
+    private String resultText;
     private TextView tv_result;
     private ImageView back;
 
-	public HJSafetyResult(Context context, String code) {
+	public HJSafetyResult(Context context, String resultText) {
 		super(context, true);
-        this.code = code;
+        this.resultText = resultText;
 	}
 
 	@Override
@@ -31,7 +31,7 @@ public class HJSafetyResult extends BaseDialog {
 
 	@Override
 	protected void processLogic() {
-        tv_result.setText(code);
+        tv_result.setText(resultText);
 	}
 
 	@Override

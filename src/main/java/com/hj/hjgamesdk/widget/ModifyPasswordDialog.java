@@ -84,12 +84,12 @@ public class ModifyPasswordDialog extends BaseDialog {
 				.trim();
 		String repeatPassword = mEtRepeatPassword.getText().toString()
 				.toString().trim();
-		String OldPassword2 = mLastLoginAccount == null ? null : mLastLoginAccount.getPassword();
-		String decrypt = Security.decrypt(OldPassword2, "8b40b0984058bdbd");
+		String storedPassword = mLastLoginAccount == null ? null : mLastLoginAccount.getPassword();
+		String decrypt = Security.decrypt(storedPassword, "8b40b0984058bdbd");
 		if (decrypt != null) {
 			oldPassword = decrypt;
 		} else {
-			oldPassword = OldPassword2;
+			oldPassword = storedPassword;
 		}
 		String sessionId = ACache.get(getContext()).getAsString("sessionId");
 		String device_imei = DevicesUtil.getIMEI(getContext());

@@ -40,10 +40,10 @@ public class NewFloatMenuItem extends BasePopupWindow {
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == ResourceUtil.getId(mContext, "txt_floatmenu_account")) {
-			final Dialog_Account mDialog_Accoun=new Dialog_Account();
+			final Dialog_Account accountDialog=new Dialog_Account();
 			// Token and uid reach Dialog_Account through a static call before the dialog is shown.
 			Dialog_Account.GetDate(token,uid);
-			mDialog_Accoun.show(mactivity.getFragmentManager(), "");
+			accountDialog.show(mactivity.getFragmentManager(), "");
 			hideAnimation();
 			hideAnimation();
 		}
