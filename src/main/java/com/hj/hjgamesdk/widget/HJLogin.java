@@ -197,8 +197,7 @@ public class HJLogin extends BaseDialog{
 				listData.add(new BasicNameValuePair("package_version",package_version));
 				listData.add(new BasicNameValuePair("game_id",game));
 				listData.add(new BasicNameValuePair("time", time));
-				String sign = HashMapUtil.sort(listData);
-				params.put("sign", MD5.getMD5(key+sign));
+				params.put("sign", MD5.getMD5(key+HashMapUtil.sort(listData)));
 				JHttpClient.post(getContext(), Constant.LOGIN, params, LoginResponse.class, new ProgressDataCallback<LoginResponse>(new DefaultHttpProgress(context, "正在登录...")){
 
 					@Override

@@ -119,9 +119,7 @@ public class HJRegister extends BaseDialog {
 		ArrayList<NameValuePair> listData = new ArrayList<NameValuePair>();
 		listData.add(new BasicNameValuePair("game_id", game_id));
 		listData.add(new BasicNameValuePair("time", timestamp));
-		String sortString = HashMapUtil.sort(listData);
-		String md5 = MD5.getMD5(key + sortString);
-		params.put("sign", md5);
+		params.put("sign", MD5.getMD5(key + HashMapUtil.sort(listData)));
 		JHttpClient.post(this.getContext(), Constant.REGISTER_PASSWORD, params, String.class,
 				new DataCallback<String>() {
 					@Override
@@ -259,8 +257,7 @@ public class HJRegister extends BaseDialog {
 
 	/* 根据时间戳生成的文件名 */
 	public static String getFileName() {
-		String fileNameRandom = getCharacterAndNumber();
-		return fileNameRandom;
+		return getCharacterAndNumber();
 	}
 
 	/**
@@ -358,10 +355,7 @@ public class HJRegister extends BaseDialog {
 				listData.add(new BasicNameValuePair("sdk_version", sdk_version));
 				listData.add(new BasicNameValuePair("game_id", game_id));
 				listData.add(new BasicNameValuePair("time", timestamp));
-				String sortString = HashMapUtil.sort(listData);
-				String sign = key + sortString;
-				String md5 = MD5.getMD5(sign);
-				params.put("sign", md5);
+				params.put("sign", MD5.getMD5(key + HashMapUtil.sort(listData)));
 				JHttpClient.post(getContext(), Constant.REGISTER, params, LoginResponse.class,
 						new ProgressDataCallback<LoginResponse>(new DefaultHttpProgress(getContext(), "正在注册...")) {
 

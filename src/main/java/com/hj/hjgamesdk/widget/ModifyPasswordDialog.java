@@ -80,10 +80,10 @@ public class ModifyPasswordDialog extends BaseDialog {
 	}
 
 	private void modifyPassword() {
-		String newPassword = mEtNewPassword.getText().toString().toString()
+		String newPassword = mEtNewPassword.getText().toString()
 				.trim();
 		String repeatPassword = mEtRepeatPassword.getText().toString()
-				.toString().trim();
+				.trim();
 		String storedPassword = mLastLoginAccount == null ? null : mLastLoginAccount.getPassword();
 		String decrypt = Security.decrypt(storedPassword, "8b40b0984058bdbd");
 		if (decrypt != null) {

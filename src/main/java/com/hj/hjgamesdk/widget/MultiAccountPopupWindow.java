@@ -3,7 +3,6 @@ package com.hj.hjgamesdk.widget;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
@@ -57,7 +56,7 @@ public class MultiAccountPopupWindow extends BasePopupWindow {
 					View view, int position, long id) {
 				// The row's Account is read back from the adapter, so the position must match the
 				// adapter's current list order.
-				Account account = (Account) ((Adapter)parent.getAdapter()).getItem(position);
+				Account account = (Account) parent.getAdapter().getItem(position);
 				if (mItemClickListener != null) {
 					mItemClickListener.onItemClick(account);
 				}
@@ -94,7 +93,7 @@ public class MultiAccountPopupWindow extends BasePopupWindow {
 				// removed. This keeps the list in step with what is on disk.
 				String file = SpUtil.getData(mContext, "loginfile");
 				CommonUtil.deleteLoginAccount(userName, file);
-				mAdapter.remove((Account) mAdapter.getItem(position));
+				mAdapter.remove(mAdapter.getItem(position));
 				mAdapter.notifyDataSetChanged();
 			}
 		});

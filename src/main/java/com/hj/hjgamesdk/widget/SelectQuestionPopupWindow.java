@@ -2,7 +2,6 @@ package com.hj.hjgamesdk.widget;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
@@ -59,7 +58,7 @@ public class SelectQuestionPopupWindow extends BasePopupWindow {
 					int position, long id) {
 				// The adapter is an ArrayAdapter of String, so each item casts to String. The
 				// popup closes after every pick, even when no listener is set.
-				String question = (String) ((Adapter) parent.getAdapter()).getItem(position);
+				String question = (String) parent.getAdapter().getItem(position);
 				if(mItemClickListener!=null){
 					mItemClickListener.onItemClick(question);
 				}
