@@ -52,12 +52,12 @@ public class HJFindPwd extends BaseDialogFragment implements OnHindDialog {
 		// ViewPager的事件监听
 		mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageScrollStateChanged(int position) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 
 			@Override
-			public void onPageScrolled(int position, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
@@ -102,12 +102,12 @@ public class HJFindPwd extends BaseDialogFragment implements OnHindDialog {
 	}
 
 	@Override
-	public void onDialogState(int Status) {
-		if (Status == 1) {
+	public void onDialogState(int state) {
+		if (state == 1) {
 			getDialog().hide();
-		}else if(Status == 2){
+		}else if(state == 2){
 			getDialog().show();
-		}else if(Status == 3){
+		}else if(state == 3){
 			dismiss();
 		}
 	}

@@ -70,7 +70,7 @@ public class PayActivity extends AcBaseActivity {
 	};
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 
 	}
 
