@@ -2,12 +2,12 @@ package com.hj.hjgamesdk.widget;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.LinearLayout;
 
 import com.hj.hjgamesdk.util.CommonUtil;
 import com.hj.hjgamesdk.util.ResourceUtil;
@@ -58,7 +58,7 @@ public abstract class HideBaseDialog extends Dialog implements
 			/*
 			 * 竖屏：按屏幕宽度确定窗口宽度，窗口高度为宽度的 1.0666667 倍再乘以缩放比例
 			 */
-			if (screenDirection == LinearLayout.VERTICAL) {
+			if (screenDirection == Configuration.ORIENTATION_PORTRAIT) {
 				int screenWidth = CommonUtil.getScreenWidth(getContext());
 				if (screenWidth >= 720) {
 					wl.width = CommonUtil.dip2px(getContext(), 420.0f * mScale);
