@@ -402,8 +402,7 @@ public class FloatMenu extends ImageView {
 			BitmapUtil.setImageResource(mContext, FloatMenu.this, ResourceUtil.getDrawableId(mContext, "cs_floatmenu_whitemain"),
 					mScreenWidth);
 
-			// Uses the same center test as the snap. 102 and 101 match FloatMenuItem.LEFT and
-			// RIGHT.
+			// Uses the same center test as the snap.
 			if (locations[0] < (mScreenWidth 	/ 2 - mViewWidth / 2)) {
 				//小图标在屏幕的左侧，菜单向左弹出
 				mMenuItem = new NewFloatMenuItem(mContext,

@@ -158,9 +158,7 @@ public class HJMobileLogin extends BaseDialog {
 			listData.add(new BasicNameValuePair("type", "reg"));
 			listData.add(new BasicNameValuePair("game_id", game));
 			listData.add(new BasicNameValuePair("time", timestamp));
-			String sort = HashMapUtil.sort(listData);
-
-			params.put("sign", MD5.getMD5(key + sort));
+			params.put("sign", MD5.getMD5(key + HashMapUtil.sort(listData)));
 
 			JHttpClient.post(mActivity, Constant.PHONE_LOGINCODE, params,
 					Msg.class,
@@ -259,9 +257,7 @@ public class HJMobileLogin extends BaseDialog {
 				listData.add(new BasicNameValuePair("sdk_version", sdk_version));
 				listData.add(new BasicNameValuePair("game_id", game));
 				listData.add(new BasicNameValuePair("time", timestamp));
-				String sort = HashMapUtil.sort(listData);
-
-				params.put("sign", MD5.getMD5(key + sort));
+				params.put("sign", MD5.getMD5(key + HashMapUtil.sort(listData)));
 
 				JHttpClient.post(getContext(), Constant.PHONE_LOGIN, params,
 						LoginResponse.class,
